@@ -58,7 +58,7 @@ class RemoteConfigManager(private val context: Context) {
 		StartupTasks.run(context)
 		val debug = ActivityChecks.isDebugMode(context)
 		Firebase.remoteConfig.setConfigSettingsAsync(remoteConfigSettings {
-			d(3600L)
+			minimumFetchIntervalInSeconds = 3600L
 		})
 		defaults = byDefaults
 		Firebase.remoteConfig.setDefaultsAsync(byDefaults)

@@ -41,7 +41,7 @@ class AlarmReceiver : BroadcastReceiver() {
         val requiredString: String = context.packageName + ".remote_notif"
         val adFlags: AdConfigFlags = AdConfigFlags.getInstance(context)
         val notifEnabled: Boolean =
-            adFlags.readBoolean("notif_enabled") && adFlags.isAdsEnabled()
+            adFlags.readBoolean("notif_enabled") && adFlags.adsEnabled
         Log.d("RemoteNotification_", "onReceive: notification enabled : " + notifEnabled)
         val notifState = NotificationSettings(context)
         // Both the "notif_enabled" flag and ads being enabled must hold, or the alarm is ignored.

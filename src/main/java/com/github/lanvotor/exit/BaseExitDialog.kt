@@ -18,7 +18,7 @@ import ads.NativeConfigure
 import analytics.EventTracker
 import com.github.lanvotor.R
 import app.ads.AdConfigFlags
-import core.AppContextHolder
+import appcontext.AppContextHolder
 import util.isAlive
 
 abstract class BaseExitDialog : DialogFragment() {
@@ -111,8 +111,8 @@ abstract class BaseExitDialog : DialogFragment() {
     }
 
     protected fun closeApp() {
-        EventTracker.getInstance(AppContextHolder)
-            .track("user_exit_with_dialog", null)
+        EventTracker.from(AppContextHolder.context)
+            .logEvent("user_exit_with_dialog", null)
         activity?.finishAndRemoveTask()
     }
 
@@ -134,7 +134,7 @@ abstract class BaseExitDialog : DialogFragment() {
 
     override fun onStart() {
         super.onStart()
-        EventTracker.getInstance(AppContextHolder).track("exit_opened", null)
+        EventTracker.from(AppContextHolder.context).logEvent("exit_opened", null)
 
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
 
@@ -166,8 +166,8 @@ abstract class BaseExitDialog : DialogFragment() {
     }
 
     protected fun stayApp() {
-        EventTracker.getInstance(AppContextHolder)
-            .track("user_in_app_from_exit_dialog", null)
+        EventTracker.from(AppContextHolder.context)
+            .logEvent("user_in_app_from_exit_dialog", null)
         dismissAllowingStateLoss()
     }
 }

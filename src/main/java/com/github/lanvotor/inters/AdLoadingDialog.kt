@@ -55,7 +55,7 @@ class AdLoadingDialog : DialogFragment() {
             // A non-AppCompatActivity also gets no dialog and no listener call.
             if (activity != null && activity.isValid() && activity is AppCompatActivity) {
                 // A negative remote time skips the dialog, zero keeps the default delay
-                val remoteTime = AdConfigFlags.from(activity).readInt("adwarning_time")
+                val remoteTime = AdConfigFlags.getInstance(activity).readInt("adwarning_time")
                 if (remoteTime < 0) {
                     listener()
                 } else {

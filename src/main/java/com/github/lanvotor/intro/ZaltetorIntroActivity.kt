@@ -147,8 +147,8 @@ abstract class ZaltetorIntroActivity : AppCompatActivity() {
         intent?.extras?.let {
             nextIntent.putExtras(it)
         }
-        RemoteConfigManager.checkUpdate(this, object : UpdateDialog.ResponseListener {
-            override fun onResponse(next: Boolean) {
+        RemoteConfigManager.fetchAndShow(this, object : UpdateDialog.Listener {
+            override fun onResult(next: Boolean) {
                 Log.d(TAG, "onResponse: next:$next")
                 if (next) {
                     continueApp()
@@ -162,7 +162,7 @@ abstract class ZaltetorIntroActivity : AppCompatActivity() {
      * A missing or unrecognised flag value means with_openad.
      */
     fun staticNotifTestType(): StaticNotifTestType =
-            when (AdConfigFlags.from(this).readString("static_notif_ad_test")) {
+            when (AdConfigFlags.getInstance(this).readString("static_notif_ad_test")) {
         "with_tutor" -> StaticNotifTestType.with_tutor
         "without_tutor" -> StaticNotifTestType.without_tutor
         "open_menu" -> StaticNotifTestType.open_menu
