@@ -167,7 +167,7 @@ class RemoteConfigManager(private val context: Context) {
 				append(String.format("%s", value))
 				// The remote value is appended only when it is non-empty and differs from the
 				// default.
-				if (remote.isNotEmpty() && value != remote) {
+				if (remote.isNotEmpty() && value.toString() != remote) {
 					append(String.format("\t\t(%s) ******", remote))
 				}
 			}
