@@ -180,8 +180,8 @@ class ScifiMainActivity : AppCompatActivity(), NativeCallback, AdCallback, OnDes
             scifiListViewModel.allScifiModels.collectLatest { state ->
                 if (state is ScifiListState.Loaded) {
                     // The index is in [0, size), so five models give 0 to 4.
-                    val randomIndex = (0 until state.models.size).random(Random)
-                    val randomGun = state.models[randomIndex]
+                    val randomIndex = (0 until state.list.size).random(Random)
+                    val randomGun = state.list[randomIndex]
                     val args = Bundle()
                     args.putParcelable("scifiModel", randomGun)
                     navController.navigate(R.id.scifiDetailFragment, args)
@@ -231,7 +231,7 @@ class ScifiMainActivity : AppCompatActivity(), NativeCallback, AdCallback, OnDes
     internal fun updateBg() {
         prefSettings.run {
             // Without a saved background selection, the root keeps the background from its layout.
-            selectedBackground2?.let {
+            selectedBackground?.let {
                 binding.root.setBackgroundResource(it.resId)
             }
         }

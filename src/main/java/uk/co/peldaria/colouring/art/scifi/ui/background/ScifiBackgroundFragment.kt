@@ -22,7 +22,7 @@ class ScifiBackgroundFragment : Fragment(R.layout.fragment_scifi_list) {
         val prefSettings = AppSettings(requireContext())
         val scifiBgAdapter = ScifiBgAdapter(prefSettings)
         {
-            prefSettings.selectedBackground2 = it
+            prefSettings.selectedBackground = it
             (activity as ScifiMainActivity).updateBg()
             findNavController().navigateUp()
         }

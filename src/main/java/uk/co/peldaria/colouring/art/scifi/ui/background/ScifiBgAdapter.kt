@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import models.BackgroundConfig
+import app.model.BackgroundConfig
 import app.settings.AppSettings
 import uk.co.peldaria.coloring.art.painting.databinding.ScifiBgItemBinding
 
@@ -33,7 +33,7 @@ class ScifiBgAdapter(
         val curItem = list[holder.adapterPosition]
         // The selection mark comes from the stored setting at bind time. It only changes when rows
         // are rebound, and after a pick the fragment leaves the screen.
-        val isSelected = prefSettings.selectedBackground2 == curItem
+        val isSelected = prefSettings.selectedBackground == curItem
         holder.binding.apply {
             imageBg.setImageResource(curItem.imageRes)
             imageSelected.isVisible = isSelected

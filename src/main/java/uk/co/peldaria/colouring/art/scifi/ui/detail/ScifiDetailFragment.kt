@@ -25,7 +25,7 @@ import androidx.navigation.fragment.navArgs
 import app.settings.AppSettings
 import app.settings.SoundPlayer
 import utils.Torch
-import utils.runIfOnDestination
+import app.settings.runIfOnDestination
 
 import com.google.firebase.analytics.FirebaseAnalytics
 
@@ -76,7 +76,7 @@ class ScifiDetailFragment : Fragment(R.layout.fragment_scifi_detail), SensorEven
      * Both the touch handler and the showReloadPage observer can call this.
      */
     private fun openReloadFragment() {
-        runIfOnDestination(this, R.id.scifiDetailFragment) {
+        runIfOnDestination(R.id.scifiDetailFragment) {
             findNavController().navigate(R.id.action_scifiDetailFragment_to_reloadFragment)
         }
     }
@@ -117,7 +117,7 @@ class ScifiDetailFragment : Fragment(R.layout.fragment_scifi_detail), SensorEven
     }
 
     private fun showInters(action: (() -> Unit)?) {
-        (activity as ScifiMainActivity).showIntersWithFreq(action)
+        (activity as ScifiMainActivity).showIntersWithFreq { action?.invoke() }
     }
 
     private fun subscribeObservers() {
@@ -210,7 +210,7 @@ class ScifiDetailFragment : Fragment(R.layout.fragment_scifi_detail), SensorEven
                 // so one shake triggers one shot and further readings above 2g are ignored until
                 // the animation ends. At rest the sensor reads about (0, 0, 9.81), which gives a
                 // gForce of 1.
-                if (gForce > 2 && prefSettings.isShakeEnabled2() && isShakeFinished) {
+                if (gForce > 2 && prefSettings.isShakeEnabled && isShakeFinished) {
                     isShakeFinished = false
                     shotOnce()
                 }
@@ -242,7 +242,7 @@ class ScifiDetailFragment : Fragment(R.layout.fragment_scifi_detail), SensorEven
                 if (scifiDetailViewModel.bulletCount.value == 0) {
                     openReloadFragment()
                 }
-                if (prefSettings.isSingleEnabled2()) {
+                if (prefSettings.isSingleEnabled) {
                     shotOnce()
                 } else {
                     // In auto mode the timer fires onTick right after start and then every 400 ms,
@@ -261,7 +261,7 @@ class ScifiDetailFragment : Fragment(R.layout.fragment_scifi_detail), SensorEven
                     autoModeTimer?.start()
                 }
             } else if (motionEvent?.action == MotionEvent.ACTION_UP) {
-                if (!prefSettings.isSingleEnabled2()) {
+                if (!prefSettings.isSingleEnabled) {
                     autoModeTimer?.cancel()
                 }
             }
@@ -278,7 +278,7 @@ class ScifiDetailFragment : Fragment(R.layout.fragment_scifi_detail), SensorEven
             // This flag alone blocks shotOnce. It mirrors the current bullet count, so 0 disables
             // firing.
             isGunEnabled = it > 0
-            adapter.setCount(it)
+            adapter.count = it
         }
 
         scifiDetailViewModel.showReloadPage.observe(viewLifecycleOwner) {
@@ -296,7 +296,7 @@ class ScifiDetailFragment : Fragment(R.layout.fragment_scifi_detail), SensorEven
             FirebaseAnalytics.getInstance(requireContext()).logEvent("background_change_click", null)
             (activity as ScifiMainActivity).showRateDialog()
             showInters {
-                runIfOnDestination(this, R.id.scifiDetailFragment) {
+                runIfOnDestination(R.id.scifiDetailFragment) {
                     findNavController().navigate(R.id.action_scifiDetailFragment_to_scifiBackgroundFragment)
                 }
             }

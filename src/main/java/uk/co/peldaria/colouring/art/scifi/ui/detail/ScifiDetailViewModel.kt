@@ -17,11 +17,11 @@ class ScifiDetailViewModel(application: Application) :
     /**
      * Initial switch states come from stored settings, read once when the view model is created.
      */
-    private val _isTorchEnabled = MutableLiveData(prefSettings.isTorchEnabled2)
-    private val _isSoundEnabled = MutableLiveData(prefSettings.isSoundEnabled2)
-    private val _isVibrationEnabled = MutableLiveData(prefSettings.isVibrationEnabled2)
-    private val _isShakeEnabled = MutableLiveData(prefSettings.isShakeEnabled2)
-    private val _isSingleEnabled = MutableLiveData(prefSettings.isSingleEnabled2)
+    private val _isTorchEnabled = MutableLiveData(prefSettings.isTorchEnabled)
+    private val _isSoundEnabled = MutableLiveData(prefSettings.isSoundEnabled)
+    private val _isVibrationEnabled = MutableLiveData(prefSettings.isVibrationEnabled)
+    private val _isShakeEnabled = MutableLiveData(prefSettings.isShakeEnabled)
+    private val _isSingleEnabled = MutableLiveData(prefSettings.isSingleEnabled)
     /**
      * Starts true, so unless setLottieState(false) comes first, the reload page shows as soon as
      * bullets run out.
@@ -65,31 +65,31 @@ class ScifiDetailViewModel(application: Application) :
         fun changeShakeStatus() {
             val status = (isShakeEnabled.value) ?: false
             _isShakeEnabled.value = !status
-            prefSettings.setShakeEnabled(!status)
+            prefSettings.isShakeEnabled = !status
         }
 
         fun changeSingleStatus() {
             val status = (isSingleEnabled.value) ?: false
             _isSingleEnabled.value = !status
-            prefSettings.setSingleEnabled(!status)
+            prefSettings.isSingleEnabled = !status
         }
 
         fun changeSoundStatus() {
             val status = (isSoundEnabled.value) ?: false
             _isSoundEnabled.value = !status
-            prefSettings.setSoundEnabled(!status)
+            prefSettings.isSoundEnabled = !status
         }
 
         fun changeTorchStatus() {
             val status = (isTorchEnabled.value) ?: false
             _isTorchEnabled.value = !status
-            prefSettings.setTorchEnabled(!status)
+            prefSettings.isTorchEnabled = !status
         }
 
         fun changeVibrationStatus() {
             val status = (isVibrationEnabled.value) ?: false
             _isVibrationEnabled.value = !status
-            prefSettings.setVibrationEnabled(!status)
+            prefSettings.isVibrationEnabled = !status
         }
 
         /**

@@ -58,7 +58,7 @@ class ScifiListFragment : Fragment(R.layout.fragment_scifi_list) {
                 // so navigating from another destination would fail.
                 runIfOnDestination(R.id.scifiListFragment) {
                     findNavController().navigate(
-                        ScifiListFragmentDirections.actions(it)
+                        ScifiListFragmentDirections.toScifiDetail(it)
                     )
                 }
             }
@@ -70,7 +70,7 @@ class ScifiListFragment : Fragment(R.layout.fragment_scifi_list) {
                 when (it) {
                     is ScifiListState.Loaded -> {
                         // Any state other than Loaded leaves the list as it is.
-                        adapter.setData(it.models)
+                        adapter.setData(it.list)
                     }
                     else -> {
 

@@ -3,7 +3,7 @@ package uk.co.peldaria.colouring.art.scifi.ui.settings
 import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.Fragment
-import extensions.findNavControllerSafe
+import app.settings.findNavControllerSafe
 import com.rate.BaseRateDialog
 import com.rate.RateDialog
 import notification.NotificationPrefs
@@ -35,7 +35,7 @@ class FragmentSettings : Fragment(R.layout.fragment_settings) {
     private fun initClickListeners() {
         binding.layoutToolbar.imageBack.setOnClickListener {
             // If findNavControllerSafe returns null, the back tap does nothing.
-            findNavControllerSafe(this)?.popBackStack()
+            findNavControllerSafe()?.popBackStack()
         }
         // Each entry has a label and an icon wired to the same action.
         binding.tvShare.setOnClickListener { shareApp() }
