@@ -234,7 +234,7 @@ abstract class InterstitialBase(
 		if (displayEvery == 0) {
 			displayEvery = 1
 		}
-		if (flags.isDebug && !debugMode) {
+		if (flags.debug && !debugMode) {
 			logMessage("freq is 1 because it is debug mode")
 			displayEvery = 1
 		}

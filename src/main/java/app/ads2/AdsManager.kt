@@ -77,7 +77,7 @@ object AdsManager {
     fun applyRemoteConfig(flags: AdConfigFlags, config: AdMostRemoteConfig) = setRemoteConfig(flags, config)
 
     private fun setRemoteConfig(flags: AdConfigFlags, config: AdMostRemoteConfig) {
-        flags.loadFrom(RemoteConfigSource(config))
+        flags.addSource(RemoteConfigSource(config))
     }
 
     fun initAdMost(activity: Activity, appId: String, complete: Runnable? = null) {

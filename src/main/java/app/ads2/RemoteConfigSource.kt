@@ -4,7 +4,7 @@ import admost.sdk.base.AdMostRemoteConfig
 import app.ads.AdConfigFlags
 
 class RemoteConfigSource(private val config: AdMostRemoteConfig) : AdConfigFlags.FlagSource {
-    override val sourceName = "AdMost"
+    override fun getSourceName() = "AdMost"
 
     // A value counts as set only when both fallbacks give the same result.
     override fun getInt(key: String): Int? {

@@ -12,7 +12,7 @@ import app.analytics.AdRevenueLogger
 import app.config.RemoteDefaults
 import app.nativeads.NativeAd
 import app.push.PushNotificationBuilder
-import app.revenue.RevenueListener
+import listeners.RevenueListener
 import app.staticnotif.StaticNotificationItem
 import app.staticnotif.StaticNotificationManager
 

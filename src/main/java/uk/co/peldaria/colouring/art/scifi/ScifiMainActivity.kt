@@ -50,7 +50,7 @@ class ScifiMainActivity : AppCompatActivity(), NativeCallback, AdCallback, OnDes
     private fun loadAds() {
         INTERS = AdManagerBuilder(this)
             .remoteConfigKeys("ADMOST_INTERS_ENABLED", "ADMOST_APP_ID", "ADMOST_INTERS_ZONE_ID")
-            .listener(MyApp.adsEventListener)
+            .listener(MyApp.listener)
             .tag("main_inters")
             .build()
     }
@@ -72,11 +72,11 @@ class ScifiMainActivity : AppCompatActivity(), NativeCallback, AdCallback, OnDes
         activity: Activity,
         layout: LinearLayout,
     ) {
-        MyApp.largeAdFor(activity).autoRefresh(activity, layout)
+        MyApp.getNativeLargeAd(activity).autoRefresh(activity, layout)
     }
 
     internal fun loadNativeAds(container: LinearLayout) {
-        MyApp.largeAdFor(this).autoRefresh(this, container)
+        MyApp.getNativeLargeAd(this).autoRefresh(this, container)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -116,7 +116,7 @@ class ScifiMainActivity : AppCompatActivity(), NativeCallback, AdCallback, OnDes
             // screen just opened.
             RateUtils.showRateDialog(this)
 
-            MyApp.bannerAdFor(this).autoRefresh(this, binding.bannerBottom)
+            MyApp.getNativeBannerAd(this).autoRefresh(this, binding.bannerBottom)
 
             // This only becomes true once the tutorial runnable has run, not when the dialog is
             // first shown.

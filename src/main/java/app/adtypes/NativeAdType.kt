@@ -1,0 +1,6 @@
+package app.adtypes
+
+enum class NativeAdType {
+    NATIVE_LARGE,
+    NATIVE_BANNER
+}

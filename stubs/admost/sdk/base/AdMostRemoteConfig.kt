@@ -1,0 +1,27 @@
+// Stand-in for the AdMost SDK's remote config (admost.sdk.base.AdMostRemoteConfig): its "server" values come
+// from the properties file that the system property admost.remoteconfig.file names; none when it is unset.
+package admost.sdk.base
+
+import java.io.File
+import java.util.Properties
+
+class AdMostRemoteConfig private constructor() {
+
+    private fun value(key: String): String? {
+        val file = System.getProperty("admost.remoteconfig.file")?.let(::File)?.takeIf { it.isFile } ?: return null
+        return file.reader().use { Properties().apply { load(it) } }.getProperty(key)
+    }
+
+    fun getLong(key: String, defaultValue: Long): Long = value(key)?.trim()?.toLongOrNull() ?: defaultValue
+
+    fun getBoolean(key: String, defaultValue: Boolean): Boolean = value(key)?.trim()?.toBooleanStrictOrNull() ?: defaultValue
+
+    fun getString(key: String, defaultValue: String?): String? = value(key) ?: defaultValue
+
+    companion object {
+        private val instance = AdMostRemoteConfig()
+
+        @JvmStatic
+        fun getInstance(): AdMostRemoteConfig = instance
+    }
+}
