@@ -50,7 +50,7 @@ class ScifiMainActivity : AppCompatActivity(), NativeCallback, AdCallback, OnDes
     private fun loadAds() {
         INTERS = AdManagerBuilder(this)
             .remoteConfigKeys("ADMOST_INTERS_ENABLED", "ADMOST_APP_ID", "ADMOST_INTERS_ZONE_ID")
-            .listener(MyApp.adsEventListener)
+            .listener(MyApp.listener)
             .tag("main_inters")
             .build()
     }
@@ -72,11 +72,11 @@ class ScifiMainActivity : AppCompatActivity(), NativeCallback, AdCallback, OnDes
         activity: Activity,
         layout: LinearLayout,
     ) {
-        MyApp.largeAdFor(activity).autoRefresh(activity, layout)
+        MyApp.getNativeLargeAd(activity).autoRefresh(activity, layout)
     }
 
     internal fun loadNativeAds(container: LinearLayout) {
-        MyApp.largeAdFor(this).autoRefresh(this, container)
+        MyApp.getNativeLargeAd(this).autoRefresh(this, container)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -116,7 +116,7 @@ class ScifiMainActivity : AppCompatActivity(), NativeCallback, AdCallback, OnDes
             // screen just opened.
             RateUtils.showRateDialog(this)
 
-            MyApp.bannerAdFor(this).autoRefresh(this, binding.bannerBottom)
+            MyApp.getNativeBannerAd(this).autoRefresh(this, binding.bannerBottom)
 
             // This only becomes true once the tutorial runnable has run, not when the dialog is
             // first shown.
@@ -180,8 +180,8 @@ class ScifiMainActivity : AppCompatActivity(), NativeCallback, AdCallback, OnDes
             scifiListViewModel.allScifiModels.collectLatest { state ->
                 if (state is ScifiListState.Loaded) {
                     // The index is in [0, size), so five models give 0 to 4.
-                    val randomIndex = (0 until state.models.size).random(Random)
-                    val randomGun = state.models[randomIndex]
+                    val randomIndex = (0 until state.list.size).random(Random)
+                    val randomGun = state.list[randomIndex]
                     val args = Bundle()
                     args.putParcelable("scifiModel", randomGun)
                     navController.navigate(R.id.scifiDetailFragment, args)
@@ -231,7 +231,7 @@ class ScifiMainActivity : AppCompatActivity(), NativeCallback, AdCallback, OnDes
     internal fun updateBg() {
         prefSettings.run {
             // Without a saved background selection, the root keeps the background from its layout.
-            selectedBackground2?.let {
+            selectedBackground?.let {
                 binding.root.setBackgroundResource(it.resId)
             }
         }
