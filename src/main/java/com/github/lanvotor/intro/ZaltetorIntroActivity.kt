@@ -36,7 +36,7 @@ abstract class ZaltetorIntroActivity : AppCompatActivity() {
     protected abstract fun initAdmost(callback: Runnable)
     protected abstract fun loadNativeAd()
     protected abstract fun loadOpenAd(): LongDelayInterstitial?
-    protected abstract fun getNextClass(): Class<out Activity>
+    protected abstract val nextClass: Class<out Activity>
     protected abstract fun checkPremium()
     protected abstract fun initContentView()
     protected open fun customView(): View? = null
@@ -108,7 +108,7 @@ abstract class ZaltetorIntroActivity : AppCompatActivity() {
         loadNativeAd()
     }
 
-    protected open fun nextIntent() = Intent(this, getNextClass())
+    protected open fun nextIntent() = Intent(this, nextClass)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
