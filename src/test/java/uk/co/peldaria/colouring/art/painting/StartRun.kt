@@ -6,6 +6,7 @@ import android.app.Application
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
@@ -65,11 +66,17 @@ class StartRun {
         val fragments = (activity as FragmentActivity).supportFragmentManager.fragments
         val screen = fragments.filterIsInstance<NavHostFragment>().firstOrNull()?.navController?.currentDestination
             ?.let { activity.resources.getResourceEntryName(it.id) } ?: fragments.lastOrNull()?.javaClass?.simpleName
+        val dialog = fragments.filterIsInstance<DialogFragment>().lastOrNull { it.dialog?.isShowing == true }
         val decor = activity.window.decorView
         val bitmap = Bitmap.createBitmap(decor.width, decor.height, Bitmap.Config.ARGB_8888)
-        decor.draw(Canvas(bitmap))
+        val canvas = Canvas(bitmap)
+        decor.draw(canvas)
+        dialog?.dialog?.window?.decorView?.let { // a dialog has its own window: drawn on top, centred
+            canvas.translate((decor.width - it.width) / 2f, (decor.height - it.height) / 2f)
+            it.draw(canvas)
+        }
         val file = File("target/start-screen.png")
         file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        println("App ${app.javaClass.simpleName} started; reached ${activity.javaClass.simpleName}, screen $screen; screenshot ${file.path}")
+        println("App ${app.javaClass.simpleName} started; reached ${activity.javaClass.simpleName}, screen $screen${dialog?.let { " under " + it.javaClass.simpleName }.orEmpty()}; screenshot ${file.path}")
     }
 }
