@@ -8,13 +8,13 @@ import android.widget.LinearLayout
 import androidx.core.content.ContextCompat
 import com.github.lanvotor.tutorial.ZaltetorBaseTutorialDialog
 import com.github.lanvotor.tutorial.TutorialBaseAdapter
-import com.github.lanvotor.tutorial.TutorialModel
+import com.github.lanvotor.tutorial.TutorialModels.TutorialItem
 import com.high.R
 import com.high.databinding.ItemTutBinding
 
 class HTutAdapter(
     private val context: Context,
-    private val tutorials: MutableList<TutorialModel.Tutorial>,
+    private val tutorials: List<TutorialItem>,
     private val mainColor: Int? = R.color.h_tut_title_color,
     private val designType:ZaltetorBaseTutorialDialog.SizeMode? = ZaltetorBaseTutorialDialog.SizeMode.DEFAULT
 ) : TutorialBaseAdapter(context, tutorials) {

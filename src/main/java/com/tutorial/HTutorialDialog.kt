@@ -15,10 +15,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
 import app.ads.AdConfigFlags
 import com.github.lanvotor.tutorial.ZaltetorBaseTutorialDialog
-import com.github.lanvotor.tutorial.TutorialModel
+import com.github.lanvotor.tutorial.TutorialModels.TutorialItem
 import com.high.R
 import com.high.databinding.PeldariaDialogTutorialBinding
-import nativeads.NativeConfigure
+import ads.NativeConfigure
 import utils.ActivityChecks
 
 class HTutorialDialog : ZaltetorBaseTutorialDialog() {
@@ -32,7 +32,7 @@ class HTutorialDialog : ZaltetorBaseTutorialDialog() {
 
     override fun tutorialAdapter(
         context: Context,
-        mList: MutableList<TutorialModel.Tutorial>,
+        mList: List<TutorialItem>,
     ): HTutAdapter {
         return HTutAdapter(
             context,
@@ -156,16 +156,16 @@ class HTutorialDialog : ZaltetorBaseTutorialDialog() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Both indicators track the pager, so either one can be shown later without rebinding.
-        binding.dots.f(binding.tutPager)
-        binding.dotsLarge.f(binding.tutPager)
+        binding.dots.attachTo(binding.tutPager)
+        binding.dotsLarge.attachTo(binding.tutPager)
 
         // A null or 0 color falls back to the default title color resource.
         val colorId = if (
             getConfigure()?.backgroundColor == null ||
             getConfigure()?.backgroundColor == 0
         ) R.color.h_tut_title_color else getConfigure()!!.backgroundColor
-        binding.dots.setSelectedDotColor(ContextCompat.getColor(view.context, colorId))
-        binding.dotsLarge.setSelectedDotColor(ContextCompat.getColor(view.context, colorId))
+        binding.dots.selectedDotColor = ContextCompat.getColor(view.context, colorId)
+        binding.dotsLarge.selectedDotColor = ContextCompat.getColor(view.context, colorId)
         // Runs after the dot colors are set, so only dot visibility and layout change here.
         configureDesignForTheFullScreen()
 
@@ -174,8 +174,8 @@ class HTutorialDialog : ZaltetorBaseTutorialDialog() {
     }
 
     class HTutorialConfig(
-        tutorials: MutableList<TutorialModel.Tutorial?>,
-        callback: NativeConfigure.TutorialCallback,
+        tutorials: List<TutorialItem>,
+        callback: NativeConfigure.AdCallback,
         callbackForNative: NativeConfigure.NativeCallback
     ) : TutorialConfig(
         tutorials,

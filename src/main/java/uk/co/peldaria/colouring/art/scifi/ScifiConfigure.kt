@@ -1,8 +1,8 @@
 package uk.co.peldaria.colouring.art.scifi
 
-import modules.NativeConfigure
+import ads.NativeConfigure
 
 /**
- * Passes null for all nine NativeConfigure arguments. The constructor is protected.
+ * Passes null for all five NativeConfigure arguments. The constructor is protected.
  */
-class ScifiConfigure protected constructor() : NativeConfigure(null, null, null, null, null, null, null, null, null)
+class ScifiConfigure protected constructor() : NativeConfigure(null, null, null, null, null)

@@ -24,8 +24,8 @@ import inters.InterstitialBase
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import kotlin.random.Random
-import modules.NativeConfigure.AdCallback
-import modules.NativeConfigure.NativeCallback
+import ads.NativeConfigure.AdCallback
+import ads.NativeConfigure.NativeCallback
 import rating.RateUtils
 import uk.co.peldaria.coloring.art.painting.databinding.ActivityScifiMainBinding
 import uk.co.peldaria.colouring.art.painting.MyApp
@@ -222,7 +222,7 @@ class ScifiMainActivity : AppCompatActivity(), NativeCallback, AdCallback, OnDes
 
     fun getExitDialog(): ExitDialog.Builder =
         ExitDialog.Builder(this)
-            .withConfigure(ExitDialog.ExitDialogConfigure(this).apply { setColorRes(R.color.lavender_indigo) })
+            .withConfigure(ExitDialog.ExitDialogConfigure(this).apply { colorRes = R.color.lavender_indigo })
 
     fun showRateDialog() {
         RateDialog().show(this, "user_rate", 7, 6)

@@ -38,12 +38,12 @@ class ScifiListFragment : Fragment(R.layout.fragment_scifi_list) {
         // Tied to this fragment's lifecycle, so the callback goes away with it. Back shows the
         // exit dialog instead of leaving the screen.
         requireActivity().onBackPressedDispatcher.addCallback(this) {
-            (activity as ScifiMainActivity).exitDialog.b(object :
-                BaseExitDialog.d_2 {
-                override fun a() {
+            (activity as ScifiMainActivity).getExitDialog().withExitListener(object :
+                BaseExitDialog.ExitListener {
+                override fun onExit() {
                     (activity as ScifiMainActivity).loadNativeAds(binding.nativeLarge)
                 }
-            }).e()
+            }).show()
         }
 
         val adapter = ScifiListAdapter {

@@ -1,0 +1,6 @@
+package ads
+
+import java.io.Serializable
+
+/** The remote flag that switches an ad place on. */
+open class ConfigKey(val key: String) : Serializable
