@@ -1,6 +1,7 @@
 package androidx.databinding;
 
 import android.view.View;
+import uk.co.peldaria.coloring.art.painting.databinding.FragmentScifiDetailBindingImpl;
 import uk.co.peldaria.coloring.art.painting.databinding.FragmentSettingsBindingImpl;
 import uk.co.peldaria.coloring.art.painting.databinding.ScifiItemBindingImpl;
 import uk.co.peldaria.colouring.art.painting.R;
@@ -11,6 +12,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         Object tag = view.getTag();
+        if (layoutId == R.layout.fragment_scifi_detail && "layout/fragment_scifi_detail_0".equals(tag)) {
+            return new FragmentScifiDetailBindingImpl(component, view);
+        }
         if (layoutId == R.layout.fragment_settings && "layout/fragment_settings_0".equals(tag)) {
             return new FragmentSettingsBindingImpl(component, view);
         }

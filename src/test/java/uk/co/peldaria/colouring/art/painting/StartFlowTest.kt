@@ -15,7 +15,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Assume.assumeTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -63,13 +62,8 @@ class StartFlowTest {
         assertEquals(2, notifications.size)
     }
 
-    /** StartActivity is built once ScifiMainActivity (and so MainActivity) compiles. */
-    private fun assumeStartActivityBuilt() = assumeTrue(
-        runCatching { Class.forName("uk.co.peldaria.colouring.art.painting.StartActivity") }.isSuccess)
-
     @Test
     fun staticButtonOpensTheAppThereAndLogsItsEvent() {
-        assumeStartActivityBuilt()
         ShadowLog.clear()
         val click = shadowOf(notifications.single().actions[1].actionIntent).savedIntent
         val next = StartRun.run(click, last)
@@ -81,7 +75,6 @@ class StartFlowTest {
 
     @Test
     fun remoteNotificationClickIsLogged() {
-        assumeStartActivityBuilt()
         ShadowLog.clear()
         AlarmScheduler(app, R.drawable.notificon, 0).alertNow()
         val click = shadowOf(notifications.first { it.channelId == "remote_notif" }.contentIntent).savedIntent
@@ -91,7 +84,6 @@ class StartFlowTest {
 
     @Test
     fun updateDialogShowsFirstThenLaterGoesOn() {
-        assumeStartActivityBuilt()
         serverValues("app_updated=true\n")
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         StartRun.launch(launcher)

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.fragment.app.Fragment;
+import uk.co.peldaria.colouring.art.scifi.ui.detail.ScifiDetailFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -47,7 +47,7 @@ public abstract class FragmentScifiDetailBinding extends ViewDataBinding {
     @NonNull
     public final TextView textTitle;
     @Bindable
-    protected Fragment mFragment;
+    protected ScifiDetailFragment mFragment;
     @Bindable
     protected ScifiDetailViewModel mViewModel;
 
@@ -66,7 +66,7 @@ public abstract class FragmentScifiDetailBinding extends ViewDataBinding {
         this.textTitle = textTitle2;
     }
 
-    public abstract void setFragment(@Nullable Fragment fragment);
+    public abstract void setFragment(@Nullable ScifiDetailFragment fragment);
 
     public abstract void setViewModel(@Nullable ScifiDetailViewModel viewModel);
 
