@@ -1,6 +1,7 @@
 package util
 
 import androidx.fragment.app.FragmentActivity
+import utils.ActivityChecks
 
 /** True for an activity that exists and is neither finishing nor destroyed. */
-fun FragmentActivity?.isAlive(): Boolean = this != null && !isFinishing && !isDestroyed
+fun FragmentActivity?.isAlive(): Boolean = ActivityChecks.isActivityAlive(this)

@@ -3,6 +3,7 @@ package app.util
 import android.app.Activity
 import android.content.Context
 import android.os.Build
+import utils.ActivityChecks
 
 object Utils {
 
@@ -13,8 +14,7 @@ object Utils {
     }
 
     /** True while the activity can still take UI work. */
-    fun checkActivity(activity: Activity?): Boolean =
-        activity != null && !activity.isFinishing && !activity.isDestroyed
+    fun checkActivity(activity: Activity?): Boolean = ActivityChecks.isActivityAlive(activity)
 
     /** True on the usual emulator builds. */
     fun isEmulator(context: Context): Boolean =
