@@ -7,9 +7,14 @@ import java.util.Properties
 
 class AdMostRemoteConfig private constructor() {
 
+    /** The file last read, with its values: it is read once, not on every flag lookup. */
+    private var loaded: Pair<String, Properties>? = null
+
     private fun value(key: String): String? {
-        val file = System.getProperty("admost.remoteconfig.file")?.let(::File)?.takeIf { it.isFile } ?: return null
-        return file.reader().use { Properties().apply { load(it) } }.getProperty(key)
+        val path = System.getProperty("admost.remoteconfig.file")?.takeIf { File(it).isFile } ?: return null
+        val values = loaded?.takeIf { it.first == path }?.second
+            ?: File(path).reader().use { Properties().apply { load(it) } }.also { loaded = path to it }
+        return values.getProperty(key)
     }
 
     fun getLong(key: String, defaultValue: Long): Long = value(key)?.trim()?.toLongOrNull() ?: defaultValue
