@@ -422,12 +422,13 @@ abstract class InterstitialBase(
 
 		private fun retryDisplay(ad: InterstitialBase) {
 			// Show only after a successful response. In every other case open the queued screen
-			// directly and drop the pending action.
+			// directly, once, and drop the pending action.
+			ad.cancelTimer()
 			if (ad.responded && !ad.failedToLoad) {
-				ad.cancelTimer()
 				ad.checkAndDisplay(ad.nextFreqKey) {}
 			} else {
 				ActivityChecks.launch(ad.activity(), ad.nextIntent)
+				ad.nextIntent = null
 				ad.afterAdAction = null
 			}
 		}

@@ -48,9 +48,10 @@ class AdsLayerTest {
 	private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 	// runs the loading dialog's delay and the ad's callbacks; the 750 ms gate reads the wall clock
 	private fun next() = idle(800).also { Thread.sleep(760) }
-	private fun inters(host: AppCompatActivity = activity) = AdManager.AdManagerBuilder(host)
+	private fun inters(host: AppCompatActivity = activity, queued: Intent? = null) = AdManager.AdManagerBuilder(host)
 		.remoteConfigKeys("ADMOST_INTERS_ENABLED", "ADMOST_APP_ID", "ADMOST_INTERS_ZONE_ID")
-		.listener { ecpm, revenue -> shows += ecpm to revenue }.tag("test").build().also { idle() }
+		.listener { ecpm, revenue -> shows += ecpm to revenue }.tag("test").build()
+		.also { ad -> queued?.let { ad.queueIntent(it, null) }; idle() }
 
 	@Before
 	fun setUp() {
@@ -101,6 +102,11 @@ class AdsLayerTest {
 	fun failedLoadRunsAfterAdActionAndOpensQueuedScreenAtOnce() {
 		initAdMost()
 		System.setProperty("admost.stub.fail", "true")
+		val first = Intent(activity, AppCompatActivity::class.java)
+		inters(queued = first) // queued while the load is pending
+		idle(2000) // past the load timer's next tick
+		assertEquals(first, shadowOf(activity).nextStartedActivity)
+		assertNull(shadowOf(activity).nextStartedActivity) // opened once
 		val ad = inters()
 		var ran = false
 		ad.display { ran = true }
