@@ -13,6 +13,7 @@ class MainActivity : AppCompatActivity() {
         val i_from = intent.extras?.getInt("static_notif_btn_id")
         val intent = Intent(this, ScifiMainActivity::class.java)
         intent.putExtra("static_notif_btn_id", i_from)
+        intent.putExtra("staticNotifTestType", getIntent().getSerializableExtra("staticNotifTestType"))
         startActivity(intent)
             finish() // Bu Activity'yi kapat, tekrar açılmasın
     }

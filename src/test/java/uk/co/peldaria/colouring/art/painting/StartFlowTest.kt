@@ -8,9 +8,11 @@ import android.app.Notification
 import android.app.NotificationManager
 import android.content.DialogInterface
 import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
 import androidx.test.core.app.ApplicationProvider
 import app.ads.RemoteConfigManager
 import app.config.RemoteDefaults
+import com.tutorial.HTutorialDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
@@ -24,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.util.concurrent.TimeUnit
 
 /** The real MyApp's start and the launch through StartActivity, MainActivity to ScifiMainActivity. */
 @RunWith(RobolectricTestRunner::class)
@@ -64,10 +67,14 @@ class StartFlowTest {
 
     @Test
     fun staticButtonOpensTheAppThereAndLogsItsEvent() {
+        serverValues("static_notif_ad_test=without_tutor\n")
         ShadowLog.clear()
         val click = shadowOf(notifications.single().actions[1].actionIntent).savedIntent
         val next = StartRun.run(click, last)
         assertEquals(22, next!!.getIntExtra("static_notif_btn_id", -1))
+        val main = StartRun.launch(next) as FragmentActivity
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS)
+        assertTrue(main.supportFragmentManager.fragments.none { it is HTutorialDialog }) // a test type with no ad
         val events = ShadowLog.getLogsForTag("FirebaseAnalytics").map { it.msg }
         assertTrue(events.any { it.startsWith("static_notif_click_all") })
         assertTrue(events.any { it.startsWith("notif_type_random_gun") })
