@@ -16,7 +16,7 @@ import listeners.RevenueListener
 import app.staticnotif.StaticNotificationItem
 import app.staticnotif.StaticNotificationManager
 
-class MyApp : Application() {
+open class MyApp : Application() {
 
     companion object {
         /**
