@@ -1,7 +1,7 @@
 // Stand-in for Firebase Remote Config (not served by any registry here). In-app defaults and active values
-// with their source, typed getters converting from the stored strings as the real SDK does. The "server" is a
-// local properties file named by the system property `firebase.remoteconfig.file`; with none set, a fetch
-// succeeds and brings no remote values.
+// with their source, typed getters converting from the stored strings as the real SDK does (a server value that
+// does not convert falls back to the default). The "server" is a local properties file named by the system
+// property `firebase.remoteconfig.file`; with none set, a fetch succeeds and brings no remote values.
 package com.google.firebase.remoteconfig
 
 import com.google.android.gms.tasks.Task
@@ -53,9 +53,19 @@ class FirebaseRemoteConfig private constructor() {
 
     fun getString(key: String): String = getValue(key).asString()
 
-    fun getBoolean(key: String): Boolean = getValue(key).asString().lowercase() in TRUE_VALUES
+    fun getBoolean(key: String): Boolean = typed(key) {
+        when (it.trim().lowercase()) {
+            in TRUE_VALUES -> true
+            in FALSE_VALUES -> false
+            else -> null
+        }
+    } ?: false
 
-    fun getLong(key: String): Long = getValue(key).asString().trim().toLongOrNull() ?: 0L
+    fun getLong(key: String): Long = typed(key) { it.trim().toLongOrNull() } ?: 0L
+
+    /** The server value when it converts, else the in-app default when that does, as the real SDK falls back. */
+    private fun <T> typed(key: String, convert: (String) -> T?): T? =
+        remote[key]?.let(convert) ?: defaults[key]?.let(convert)
 
     private class Value(private val value: String, override val source: Int) : FirebaseRemoteConfigValue {
         override fun asString() = value
@@ -67,6 +77,7 @@ class FirebaseRemoteConfig private constructor() {
         const val VALUE_SOURCE_REMOTE = 2
         const val SERVER_FILE_PROPERTY = "firebase.remoteconfig.file"
         private val TRUE_VALUES = setOf("1", "true", "t", "yes", "y", "on")
+        private val FALSE_VALUES = setOf("0", "false", "f", "no", "n", "off", "")
         private val shared by lazy { FirebaseRemoteConfig() }
 
         @JvmStatic
