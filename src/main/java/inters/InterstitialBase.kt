@@ -295,6 +295,8 @@ abstract class InterstitialBase(
 						else -> {
 							logAdState("activityPaused && nextClass != null => displayOne:")
 							ActivityChecks.launch(activity(), nextIntent)
+							nextIntent = null
+							afterAdAction = null
 						}
 					}
 				}
@@ -453,7 +455,8 @@ abstract class InterstitialBase(
 				ad.startTimer(additionalTime)
 				ad.logAdState("onFinish: timer will be restarted")
 			} else {
-				ad.onLoadFinished(false)
+				// A response has already reported its own result; only a real timeout reports failure.
+				if (!ad.responded) ad.onLoadFinished(false)
 				ad.nextIntent ?: return
 				ad.timeoutAction.run()
 			}

@@ -14,11 +14,13 @@ import app.ads2.AdMostInitHandler
 import app.ads2.AdsManager
 import app.adtypes.NativeAdType
 import app.consent.AdMostConsent
+import com.github.zaltetor.mediation.consent.dialog.ZalteTorNormalGDPRDialog
 import inters.InterstitialBase
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -48,10 +50,10 @@ class AdsLayerTest {
 	private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 	// runs the loading dialog's delay and the ad's callbacks; the 750 ms gate reads the wall clock
 	private fun next() = idle(800).also { Thread.sleep(760) }
-	private fun inters(host: AppCompatActivity = activity, queued: Intent? = null) = AdManager.AdManagerBuilder(host)
+	private fun inters(host: AppCompatActivity = activity, queued: Intent? = null, whilePending: () -> Unit = {}) = AdManager.AdManagerBuilder(host)
 		.remoteConfigKeys("ADMOST_INTERS_ENABLED", "ADMOST_APP_ID", "ADMOST_INTERS_ZONE_ID")
 		.listener { ecpm, revenue -> shows += ecpm to revenue }.tag("test").build()
-		.also { ad -> queued?.let { ad.queueIntent(it, null) }; idle() }
+		.also { ad -> queued?.let { ad.queueIntent(it, null) }; whilePending(); idle() }
 
 	@Before
 	fun setUp() {
@@ -116,6 +118,12 @@ class AdsLayerTest {
 		ad.queueIntent(next, null)
 		assertEquals(next, shadowOf(activity).nextStartedActivity)
 		assertEquals(0, shows.size)
+		val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+		val queued = Intent(host.get(), AppCompatActivity::class.java)
+		inters(host.get(), queued) { host.pause().resume() } // the user leaves and comes back before the load fails
+		idle(2000)
+		assertEquals(queued, shadowOf(host.get()).nextStartedActivity)
+		assertNull(shadowOf(host.get()).nextStartedActivity) // opened once
 	}
 
 	@Test
@@ -163,5 +171,12 @@ class AdsLayerTest {
 		AdsManager.initAdMost(activity, "ADMOST_APP_ID")
 		assertEquals(true, AdMost.getInstance().configuration!!.userConsent)
 		assertEquals("remote-app", AdMost.getInstance().configuration!!.appId)
+		// a consent dialog that can't be shown (state already saved) still lets the flow go on
+		val stopped = Robolectric.buildActivity(AppCompatActivity::class.java).setup().pause().stop().get()
+		var continued = false
+		AdMostConsent.getListener()!!.showConsentDialog(stopped, { continued = true }, true, false,
+			ZalteTorNormalGDPRDialog.newInstance(null)) { _, next -> next?.run() }
+		idle()
+		assertTrue(continued)
 	}
 }

@@ -59,8 +59,8 @@ object AdsManager {
                         Log.d("Dialog should not be shown ")
                         triggerListener.invoke(activity, runnable)
                     } else {
-                        // An exception from showing is printed and swallowed; triggerListener is
-                        // not called on this path.
+                        // An exception from showing is printed, and triggerListener lets the flow
+                        // go on without the dialog.
                         try {
                             val fm = activity.supportFragmentManager
                             // A null consentDialog shows nothing, and the trigger is not called
@@ -68,6 +68,7 @@ object AdsManager {
                             consentDialog?.show(fm, consentDialog.tag)
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            triggerListener.invoke(activity, runnable)
                         }
                     }
                 }
