@@ -139,7 +139,7 @@ class RemoteConfigManager(private val context: Context) {
 		while (iterator.hasNext()) {
 			val length = iterator.next().length
 			// The width is the longest key plus one. Keys of 5 and 8 characters give 9.
-			if (length > maxKeyLength) maxKeyLength = length + 1
+			if (length + 1 > maxKeyLength) maxKeyLength = length + 1
 		}
 
 		with(StringBuilder()) {

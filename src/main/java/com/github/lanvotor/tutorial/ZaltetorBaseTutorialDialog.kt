@@ -277,8 +277,8 @@ abstract class ZaltetorBaseTutorialDialog() : DialogFragment(), ViewPager.OnPage
     override fun onResume() {
         super.onResume()
         // The button's current background is kept so the BOTTOM type can restore it after clearing
-        // it during loading.
-        nextButtonBg = this.getNextButton().background
+        // it during loading. A background cleared while loading keeps the one kept before.
+        nextButtonBg = this.getNextButton().background ?: nextButtonBg
     }
 
     private val fadeInAnimation by lazy {

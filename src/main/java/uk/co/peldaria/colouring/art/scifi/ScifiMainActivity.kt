@@ -21,7 +21,7 @@ import com.github.lanvotor.tutorial.TutorialModels.TutorialItem
 import com.rate.RateDialog
 import com.tutorial.HTutorialDialog
 import inters.InterstitialBase
-import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlin.random.Random
 import ads.NativeConfigure.AdCallback
@@ -175,9 +175,9 @@ class ScifiMainActivity : AppCompatActivity(), NativeCallback, AdCallback, OnDes
 
     private fun navToRandomGun() {
         lifecycleScope.launch {
-            // collectLatest restarts the block on each new state, and navigation happens on each
-            // Loaded state received.
-            scifiListViewModel.allScifiModels.collectLatest { state ->
+            // first waits for the first Loaded state and stops collecting, so navigation happens
+            // once.
+            scifiListViewModel.allScifiModels.first { it is ScifiListState.Loaded }.let { state ->
                 if (state is ScifiListState.Loaded) {
                     // The index is in [0, size), so five models give 0 to 4.
                     val randomIndex = (0 until state.list.size).random(Random)

@@ -18,6 +18,7 @@ import app.model.BackgroundConfig
 import app.settings.AppSettings
 import com.exit.ExitDialog
 import inters.InterstitialBase
+import kotlinx.coroutines.flow.MutableStateFlow
 import notification.NotificationPrefs
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -38,6 +39,7 @@ import uk.co.peldaria.colouring.art.painting.R
 import uk.co.peldaria.colouring.art.scifi.ui.detail.BulletAdapter
 import uk.co.peldaria.colouring.art.scifi.ui.detail.ScifiDetailFragmentArgs
 import uk.co.peldaria.colouring.art.scifi.ui.detail.ScifiDetailViewModel
+import uk.co.peldaria.colouring.art.scifi.ui.list.ScifiListViewModel
 import java.util.concurrent.TimeUnit
 
 /** The main screen, the gun list and the gun's screens, in ScifiMainActivity as the app builds it. */
@@ -115,6 +117,11 @@ class ScifiScreensTest {
             nextAdRequest()
         }
         assertTrue(ShadowLog.getLogsForTag("FirebaseAnalytics").any { it.msg == "weapon_click {item_name=Plasma Blaster}" })
+        val list = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main)!!
+            .childFragmentManager.primaryNavigationFragment!!
+        val states = ScifiListViewModel::class.java.getDeclaredField("_allScifiModels").apply { isAccessible = true }
+            .get(ViewModelProvider(list)[ScifiListViewModel::class.java]) as MutableStateFlow<*>
+        assertEquals(1, states.subscriptionCount.value) // only the list's current view collects
         openGun()
         assertEquals(R.id.scifiListFragment, destination)
         idle(600)
@@ -169,6 +176,10 @@ class ScifiScreensTest {
         assertEquals("11", bulletCount)
         idle(1000)
         assertEquals("11", bulletCount)
+        touchGun(MotionEvent.ACTION_DOWN)
+        touchGun(MotionEvent.ACTION_CANCEL) // the gesture is taken away, as when the app leaves the screen
+        idle(1000)
+        assertEquals("10", bulletCount)
     }
 
     @Test
@@ -225,6 +236,10 @@ class ScifiScreensTest {
         idle()
         assertEquals("15", bulletCount)
         clickText(app.getString(R.string.shake))
+        detailViewModel.resetBulletCount(0) // out of bullets: a shake fires nothing
+        sensors.sendSensorEventToListeners(shake)
+        idle()
+        detailViewModel.resetBulletCount(15) // reloaded: a shake fires again
         sensors.sendSensorEventToListeners(shake)
         idle()
         assertEquals("14", bulletCount)

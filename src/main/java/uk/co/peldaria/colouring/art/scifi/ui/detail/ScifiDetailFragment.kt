@@ -208,9 +208,9 @@ class ScifiDetailFragment : Fragment(R.layout.fragment_scifi_detail), SensorEven
                 val gForce = sqrt(gX * gX + gY * gY + gZ * gZ)
                 // isShakeFinished is cleared before firing and set again only in onAnimationEnd,
                 // so one shake triggers one shot and further readings above 2g are ignored until
-                // the animation ends. At rest the sensor reads about (0, 0, 9.81), which gives a
-                // gForce of 1.
-                if (gForce > 2 && prefSettings.isShakeEnabled && isShakeFinished) {
+                // the animation ends. With no bullets nothing fires, so the flag stays set. At rest
+                // the sensor reads about (0, 0, 9.81), which gives a gForce of 1.
+                if (gForce > 2 && prefSettings.isShakeEnabled && isShakeFinished && isGunEnabled) {
                     isShakeFinished = false
                     shotOnce()
                 }
@@ -246,9 +246,9 @@ class ScifiDetailFragment : Fragment(R.layout.fragment_scifi_detail), SensorEven
                     shotOnce()
                 } else {
                     // In auto mode the timer fires onTick right after start and then every 400 ms,
-                    // so holding the finger down gives up to about 37 shots over 15 s. ACTION_UP
-                    // cancels the timer early. Shots stop once bulletCount reaches 0 because
-                    // isGunEnabled turns false.
+                    // so holding the finger down gives up to about 37 shots over 15 s. ACTION_UP, or
+                    // ACTION_CANCEL when the gesture is taken away, cancels the timer early. Shots
+                    // stop once bulletCount reaches 0 because isGunEnabled turns false.
                     autoModeTimer = object : CountDownTimer(15000, 400) {
                         override fun onTick(p0: Long) {
                             shotOnce()
@@ -260,7 +260,7 @@ class ScifiDetailFragment : Fragment(R.layout.fragment_scifi_detail), SensorEven
                     }
                     autoModeTimer?.start()
                 }
-            } else if (motionEvent?.action == MotionEvent.ACTION_UP) {
+            } else if (motionEvent?.action == MotionEvent.ACTION_UP || motionEvent?.action == MotionEvent.ACTION_CANCEL) {
                 if (!prefSettings.isSingleEnabled) {
                     autoModeTimer?.cancel()
                 }

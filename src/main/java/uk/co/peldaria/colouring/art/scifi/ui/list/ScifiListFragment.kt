@@ -65,7 +65,7 @@ class ScifiListFragment : Fragment(R.layout.fragment_scifi_list) {
         }
         binding.rv.adapter = adapter
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             scifiListViewModel.allScifiModels.collect {
                 when (it) {
                     is ScifiListState.Loaded -> {
