@@ -1,28 +1,29 @@
 package app.settings
 
-import a6.a
+import a6.withDefault
 import android.content.Context
 import app.model.BackgroundConfig
-import b6.a
+import b6.withDefault
 import com.google.gson.reflect.TypeToken
-import y5.a
-import y5.c_2
+import y5.SettingsStore
+import y5.booleanKey
+import y5.typedKey
 
-class AppSettings(context: Context) : c_2(context) {
+class AppSettings(context: Context) : SettingsStore(context) {
     // Preferences stored under the given keys, falling back to the given defaults.
     /* Public interface for settings */
-    var isVibrationEnabled by a("vibration_key").a(true)
-    var isSoundEnabled by a("sound_key").a(true)
-    var isTorchEnabled by a("torch_key").a(true)
-    var isSingleEnabled by a("single_key").a(true)
+    var isVibrationEnabled by booleanKey("vibration_key").withDefault(true)
+    var isSoundEnabled by booleanKey("sound_key").withDefault(true)
+    var isTorchEnabled by booleanKey("torch_key").withDefault(true)
+    var isSingleEnabled by booleanKey("single_key").withDefault(true)
     /**
      * Shake is the only setting off by default.
      */
-    var isShakeEnabled by a("shake_key").a(false)
+    var isShakeEnabled by booleanKey("shake_key").withDefault(false)
     /**
      * The Gson TypeToken carries the full BackgroundConfig type, defaulting to BACKGROUND_1.
      */
-    var selectedBackground by a("background_key", object : TypeToken<BackgroundConfig>() {}.type)
-        .a(BackgroundConfig.BACKGROUND_1)
+    var selectedBackground by typedKey("background_key", object : TypeToken<BackgroundConfig>() {}.type)
+        .withDefault(BackgroundConfig.BACKGROUND_1)
     /* End public interface for settings */
 }

@@ -8,19 +8,19 @@ import kotlin.reflect.KProperty
 /**
  * A boolean key of the store; resolves the stored value, null while none is stored.
  */
-class BooleanKey(val key: String) : ValueResolver<c_2, Boolean?> {
-    override fun resolve(thisRef: c_2, property: KProperty<*>): Boolean? =
+class BooleanKey(val key: String) : ValueResolver<SettingsStore, Boolean?> {
+    override fun resolve(thisRef: SettingsStore, property: KProperty<*>): Boolean? =
         if (thisRef.prefs.contains(key)) thisRef.prefs.getBoolean(key, false) else null
 }
 
 /**
  * A key whose value is stored as Gson JSON of [type]; resolves it, null while none is stored.
  */
-class TypedKey(val key: String, val type: Type) : ValueResolver<c_2, Any?> {
-    override fun resolve(thisRef: c_2, property: KProperty<*>): Any? =
+class TypedKey(val key: String, val type: Type) : ValueResolver<SettingsStore, Any?> {
+    override fun resolve(thisRef: SettingsStore, property: KProperty<*>): Any? =
         thisRef.prefs.getString(key, null)?.let { Gson().fromJson<Any>(it, type) }
 }
 
-fun a(key: String) = BooleanKey(key)
+fun booleanKey(key: String) = BooleanKey(key)
 
-fun a(key: String, type: Type) = TypedKey(key, type)
+fun typedKey(key: String, type: Type) = TypedKey(key, type)

@@ -6,6 +6,6 @@ import android.content.SharedPreferences
 /**
  * Base of a settings store: the delegates declared in a subclass keep their values in [prefs].
  */
-open class c_2(context: Context) {
+open class SettingsStore(context: Context) {
     val prefs: SharedPreferences = context.getSharedPreferences("app_settings", Context.MODE_PRIVATE)
 }
