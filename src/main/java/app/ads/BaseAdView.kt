@@ -39,8 +39,8 @@ abstract class BaseAdView<B : BaseAdView<B>>(
 		protected val isBordered: Boolean
 			get() = bordered
 
-		fun setBordered(e: Boolean): T {
-			bordered = e
+		fun setBordered(bordered: Boolean): T {
+			this.bordered = bordered
 			return this as T
 		}
 	}
@@ -149,7 +149,7 @@ abstract class BaseAdView<B : BaseAdView<B>>(
 	/**
 	 * Asocia el anuncio al contenedor indicado.
 	 */
-	private fun loadInto(activity: Activity, i: LinearLayout?) {
+	private fun loadInto(activity: Activity, layout: LinearLayout?) {
 		if (!ActivityChecks.isActive(activity)) return
 		if (placementKey == null) {
 			Logger.debug(
@@ -167,7 +167,7 @@ abstract class BaseAdView<B : BaseAdView<B>>(
 			return
 		}
 		// The container is replaced first, so the ad view moves into the new container.
-		this.container = i
+		this.container = layout
 		updateActivity(activity)
 		if (container != null) {
 			adView?.let { ViewUtils.detachFromParent(it) }
@@ -208,19 +208,19 @@ abstract class BaseAdView<B : BaseAdView<B>>(
 	 *
 	 * @param activity
 	 * Activity desde donde se llama al método.
-	 * @param i
+	 * @param layout
 	 * Contenedor o layout donde se mostrará el anuncio.
 	 */
-	fun autoRefresh(activity: Activity, i: LinearLayout?) {
+	fun autoRefresh(activity: Activity, layout: LinearLayout?) {
 		// Reloads at most once per instance, and only after a result, with a GONE container and
 		// the remote flag on. loadInto runs in every case.
 		val shouldRefreshOnError = configFlags.readBoolean("refresh_failed_banners_once")
-		if (!autoRefreshed && hasResult && i != null && i.visibility == View.GONE && shouldRefreshOnError) {
+		if (!autoRefreshed && hasResult && layout != null && layout.visibility == View.GONE && shouldRefreshOnError) {
 			autoRefreshed = true
 			logEvent("Autorefreshing after ERROR")
 			reload()
 		}
-		loadInto(activity, i)
+		loadInto(activity, layout)
 	}
 
 	/**

@@ -36,7 +36,7 @@ class RemoteConfigManager(private val context: Context) {
 			onFetched = Runnable {
 				if (ActivityChecks.isDebugMode(activity)) {
 					DebugRcDialog.show(activity, object : UpdateDialog.Listener {
-						override fun onResult(m: Boolean) {
+						override fun onResult(next: Boolean) {
 							UpdateDialog.show(activity, listener)
 						}
 					})

@@ -21,8 +21,8 @@ object AdsManager {
                                        onResponse: ((isConsentSet: Boolean) -> Unit)) {
             // Consent counts only when the string is neither null nor "None" and ads are enabled.
             return AdMost.getInstance()
-                .setPrivacyConsentListener(activity) { str: String? ->
-                    val hasConsent = str != null && str != "None" &&
+                .setPrivacyConsentListener(activity) { consent: String? ->
+                    val hasConsent = consent != null && consent != "None" &&
                         AdConfigFlags.getInstance(activity).adsEnabled
                     // The response is posted to the UI thread, and dropped when the activity check
                     // fails, so onResponse may never run.
@@ -45,7 +45,7 @@ object AdsManager {
             ) -> Unit
         ) {
             AdMost.getInstance()
-                .setPrivacyConsentListener(activity) { str ->
+                .setPrivacyConsentListener(activity) { consent ->
                     if (!AdConfigFlags.getInstance(activity).adsEnabled) {
                         // With ads disabled the dialog is skipped and the trigger runs at once.
                         Log.d("Premium user will not see consent dialog")
@@ -54,7 +54,7 @@ object AdsManager {
                     }
 
                     // if dont need or not consent dialog, skip
-                    if (!forceShow && !userRequested && (str == null || str == "None")) {
+                    if (!forceShow && !userRequested && (consent == null || consent == "None")) {
                         // Without force or user request, a null or "None" string skips the dialog.
                         Log.d("Dialog should not be shown ")
                         triggerListener.invoke(activity, runnable)

@@ -16,9 +16,9 @@ object SoundPlayer {
 
     fun playSound(context: Context, soundId: Int) {
         // Each call creates a new player, so overlapping calls play at once.
-        val mPlayer: MediaPlayer = MediaPlayer.create(context, soundId)
+        val player: MediaPlayer = MediaPlayer.create(context, soundId)
         // When the sound finishes playing, immediately release the media player resources.
-        mPlayer.setOnCompletionListener { mp -> releasePlayer(mp) }
-        mPlayer.start()
+        player.setOnCompletionListener { mp -> releasePlayer(mp) }
+        player.start()
     }
 }

@@ -25,9 +25,9 @@ object StaticNotificationManager {
         private var onClick: Class<out Activity>? = null
         private var color = 0
 
-        fun setup(RI: Int, NL: List<StaticNotificationItem>, onClick: Class<out Activity>?, color: Int) = apply {
-            icon = RI
-            items = NL
+        fun setup(icon: Int, items: List<StaticNotificationItem>, onClick: Class<out Activity>?, color: Int) = apply {
+            this.icon = icon
+            this.items = items
             this.onClick = onClick
             this.color = color
         }

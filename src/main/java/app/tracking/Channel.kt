@@ -19,6 +19,6 @@ enum class Channel(private val label: String) {
          * Returns a channel with the matching name or the default channel.
          * If there is no such channel, returns [NOTIFICATION] by default.
          */
-        fun fromName(s: String?) = values().find { it.matches(s ?: "") } ?: NOTIFICATION
+        fun fromName(name: String?) = values().find { it.matches(name ?: "") } ?: NOTIFICATION
     }
 }

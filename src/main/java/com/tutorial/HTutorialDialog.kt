@@ -32,11 +32,11 @@ class HTutorialDialog : ZaltetorBaseTutorialDialog() {
 
     override fun tutorialAdapter(
         context: Context,
-        mList: List<TutorialItem>,
+        tutorials: List<TutorialItem>,
     ): HTutAdapter {
         return HTutAdapter(
             context,
-            mList,
+            tutorials,
             getConfigure()?.backgroundColor,
             (getConfigure() as? HTutorialConfig)?.designType
         )

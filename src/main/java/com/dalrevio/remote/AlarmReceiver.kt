@@ -38,14 +38,14 @@ class AlarmReceiver : BroadcastReceiver() {
         Log.d("RemoteNotification_", "onReceive: smallIcon : " + smallIcon)
         val alarmScheduler = AlarmScheduler(context, smallIcon,largeIcon)
         val action: String? = intent?.action
-        val requiredString: String = context.packageName + ".remote_notif"
+        val remoteNotifAction: String = context.packageName + ".remote_notif"
         val adFlags: AdConfigFlags = AdConfigFlags.getInstance(context)
         val notifEnabled: Boolean =
             adFlags.readBoolean("notif_enabled") && adFlags.adsEnabled
         Log.d("RemoteNotification_", "onReceive: notification enabled : " + notifEnabled)
         val notifState = NotificationSettings(context)
         // Both the "notif_enabled" flag and ads being enabled must hold, or the alarm is ignored.
-        if (action == requiredString && notifEnabled) {
+        if (action == remoteNotifAction && notifEnabled) {
             Log.d("RemoteNotification_", "onReceive: alert now!")
             alarmScheduler.alertNow()
         } else if (action == "android.intent.action.BOOT_COMPLETED") {

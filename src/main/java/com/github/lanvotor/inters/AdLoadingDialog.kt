@@ -46,11 +46,11 @@ class AdLoadingDialog : DialogFragment() {
 
     companion object {
         fun show(activity: Activity?, listener: () -> Unit): AdLoadingDialog {
-            val f = AdLoadingDialog()
+            val dialog = AdLoadingDialog()
             // An invalid activity gets an unattached dialog and the listener is never called.
-            if (activity.isValid().not()) return f
+            if (activity.isValid().not()) return dialog
 
-            f.setListener(listener)
+            dialog.setListener(listener)
 
             // A non-AppCompatActivity also gets no dialog and no listener call.
             if (activity != null && activity.isValid() && activity is AppCompatActivity) {
@@ -60,10 +60,10 @@ class AdLoadingDialog : DialogFragment() {
                     listener()
                 } else {
                     // For example, 1500 gives a 1.5 s delay.
-                    if (remoteTime > 0) f.time = remoteTime.toLong()
+                    if (remoteTime > 0) dialog.time = remoteTime.toLong()
                     activity.supportFragmentManager.run {
                         beginTransaction().run {
-                            add(f, f.tag)
+                            add(dialog, dialog.tag)
                             commitAllowingStateLoss()
                         }
                     }
@@ -71,7 +71,7 @@ class AdLoadingDialog : DialogFragment() {
 
             }
 
-            return f
+            return dialog
         }
     }
 

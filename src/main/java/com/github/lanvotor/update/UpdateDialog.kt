@@ -13,7 +13,7 @@ import com.github.lanvotor.R
  */
 object UpdateDialog {
     fun interface Listener {
-        fun onResult(m: Boolean)
+        fun onResult(next: Boolean)
     }
 
     fun show(activity: AppCompatActivity, listener: Listener) {

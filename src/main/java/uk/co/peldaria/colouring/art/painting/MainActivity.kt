@@ -10,9 +10,9 @@ class MainActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         // This is null only when the intent has no extras. If extras exist but the key is missing,
         // getInt yields 0.
-        val i_from = intent.extras?.getInt("static_notif_btn_id")
+        val buttonId = intent.extras?.getInt("static_notif_btn_id")
         val intent = Intent(this, ScifiMainActivity::class.java)
-        intent.putExtra("static_notif_btn_id", i_from)
+        intent.putExtra("static_notif_btn_id", buttonId)
         intent.putExtra("staticNotifTestType", getIntent().getSerializableExtra("staticNotifTestType"))
         startActivity(intent)
             finish() // Bu Activity'yi kapat, tekrar açılmasın

@@ -149,8 +149,8 @@ open class MyApp : Application() {
 
         StaticNotificationManager.Builder(this)
             .setup(
-                RI = R.drawable.ic_notif_static,
-                NL = buildNotifications(),
+                icon = R.drawable.ic_notif_static,
+                items = buildNotifications(),
                 onClick = null,
                 color = ContextCompat.getColor(this, R.color.lavender_indigo)
             )

@@ -121,8 +121,8 @@ class ScifiDetailFragment : Fragment(R.layout.fragment_scifi_detail), SensorEven
     }
 
     private fun subscribeObservers() {
-        scifiDetailViewModel.isVibrationEnabled.observe(viewLifecycleOwner) { b: Boolean ->
-            vibrator = if (b) {
+        scifiDetailViewModel.isVibrationEnabled.observe(viewLifecycleOwner) { enabled: Boolean ->
+            vibrator = if (enabled) {
                 // VibratorManager exists from API 31; older versions get the Vibrator directly.
                 if (Build.VERSION.SDK_INT >= 31) {
                     val vibratorManager = context?.getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as VibratorManager
@@ -134,8 +134,8 @@ class ScifiDetailFragment : Fragment(R.layout.fragment_scifi_detail), SensorEven
                 null
             }
         }
-        scifiDetailViewModel.isTorchEnabled.observe(viewLifecycleOwner) { b: Boolean ->
-            mTorch = if (b) {
+        scifiDetailViewModel.isTorchEnabled.observe(viewLifecycleOwner) { enabled: Boolean ->
+            mTorch = if (enabled) {
                 // An existing Torch is reused rather than created again each time the setting is
                 // emitted.
                 mTorch ?: Torch.create(context)
@@ -250,7 +250,7 @@ class ScifiDetailFragment : Fragment(R.layout.fragment_scifi_detail), SensorEven
                     // ACTION_CANCEL when the gesture is taken away, cancels the timer early. Shots
                     // stop once bulletCount reaches 0 because isGunEnabled turns false.
                     autoModeTimer = object : CountDownTimer(15000, 400) {
-                        override fun onTick(p0: Long) {
+                        override fun onTick(millisUntilFinished: Long) {
                             shotOnce()
                         }
 
