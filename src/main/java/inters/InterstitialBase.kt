@@ -204,16 +204,16 @@ abstract class InterstitialBase(
 		}
 	}
 
-	fun display(incrementCount: Runnable?) {
-		displayOne(null, incrementCount, null)
+	fun display(afterAd: Runnable?) {
+		displayOne(null, afterAd, null)
 	}
 
-	fun displayWithKey(freqKey: String?, incrementCount: Runnable?) {
-		displayOne(freqKey, incrementCount, null)
+	fun displayWithKey(freqKey: String?, afterAd: Runnable?) {
+		displayOne(freqKey, afterAd, null)
 	}
 
-	fun displayOne(freqKey: String?, incrementCount: Runnable?, showKey: String?) {
-		// Calls within 750 ms of the last accepted one are dropped without running incrementCount,
+	fun displayOne(freqKey: String?, afterAd: Runnable?, showKey: String?) {
+		// Calls within 750 ms of the last accepted one are dropped without running afterAd,
 		// so rapid repeated taps trigger at most one display.
 		if (System.currentTimeMillis() - lastDisplayTime < DISPLAY_TIME_LIMIT) {
 			logWarn("too many displayOne() called. Request blocked by us")
@@ -222,7 +222,7 @@ abstract class InterstitialBase(
 		lastDisplayTime = System.currentTimeMillis()
 		val flags = AdConfigFlags.getInstance(activity())
 		// This action runs at most once: runAfterAd clears it after running it.
-		this.afterAdAction = incrementCount
+		this.afterAdAction = afterAd
 
 		val key = freqKey ?: ""
 		// The frequency comes from getFrequency first, then from the flags, and falls back to 1 so

@@ -96,16 +96,16 @@ class AdConfigFlags private constructor(context: Context) {
 		val remoteValue = Firebase.remoteConfig.getBoolean(key)
 		// Source 0 is the library's static source, meaning neither a remote value nor an in-app
 		// default exists for the key.
-		val isDefault = (getValue(key).source == 0)
+		val isStatic = (getValue(key).source == 0)
 		Log.d(
 			TAG, "$key : $remoteValue"
 		)
 		// The defaults map overrides remote config in debug mode or when the key has no value of
 		// its own. The stored default must be a Boolean, or the cast throws.
-		if (debug || isDefault) {
-			val jsonValue = RemoteConfigManager.defaults?.get(key)
-			if (jsonValue != null) {
-				return jsonValue as Boolean
+		if (debug || isStatic) {
+			val defaultValue = RemoteConfigManager.defaults?.get(key)
+			if (defaultValue != null) {
+				return defaultValue as Boolean
 			}
 		}
 		return remoteValue
@@ -122,16 +122,16 @@ class AdConfigFlags private constructor(context: Context) {
 		}
 		// The remote long is truncated with toInt.
 		val remoteValue = Firebase.remoteConfig.getLong(key).toInt()
-		val isDefault = (getValue(key).source == 0)
+		val isStatic = (getValue(key).source == 0)
 		Log.d(
 			TAG, "$key : $remoteValue"
 		)
-		if (debug || isDefault) {
-			val jsonValue = RemoteConfigManager.defaults?.get(key)
-			if (jsonValue != null) {
+		if (debug || isStatic) {
+			val defaultValue = RemoteConfigManager.defaults?.get(key)
+			if (defaultValue != null) {
 				// The stored default must be an Int. A Long or other number throws
 				// ClassCastException.
-				return jsonValue as Int
+				return defaultValue as Int
 			}
 		}
 		return remoteValue
@@ -147,14 +147,14 @@ class AdConfigFlags private constructor(context: Context) {
 			}
 		}
 		val remoteValue = Firebase.remoteConfig.getString(key)
-		val isDefault = (getValue(key).source == 0)
+		val isStatic = (getValue(key).source == 0)
 		Log.d(
 			TAG, "$key : $remoteValue"
 		)
-		if (debug || isDefault) {
-			val jsonValue = RemoteConfigManager.defaults?.get(key)
-			if (jsonValue != null) {
-				return jsonValue as String
+		if (debug || isStatic) {
+			val defaultValue = RemoteConfigManager.defaults?.get(key)
+			if (defaultValue != null) {
+				return defaultValue as String
 			}
 		}
 		return remoteValue

@@ -119,23 +119,23 @@ class RemoteConfigManager(private val context: Context) {
 			Logger.warn("Default values empty!")
 			return
 		}
-		val trueDefaults = HashSet<String>()
-		val values = HashSet<String>()
+		val remoteKeys = HashSet<String>()
+		val allKeys = HashSet<String>()
 
 		val config = Firebase.remoteConfig.all
 		for ((key, value) in config) {
 			// Source 2 is the library's remote source, so this set holds keys whose active value
 			// came from the server.
-			if (value.source == 2) trueDefaults.add(key)
+			if (value.source == 2) remoteKeys.add(key)
 		}
 
 		// Obtenemos un set con todas las claves
-		values.addAll(Firebase.remoteConfig.all.keys)
-		values.addAll(defaults?.keys ?: emptySet())
+		allKeys.addAll(Firebase.remoteConfig.all.keys)
+		allKeys.addAll(defaults?.keys ?: emptySet())
 
 		// Obtenemos el ancho máximo de las claves para formatear las keys.
 		var maxKeyLength = 0
-		val iterator = values.iterator()
+		val iterator = allKeys.iterator()
 		while (iterator.hasNext()) {
 			val length = iterator.next().length
 			// The width is the longest key plus one. Keys of 5 and 8 characters give 9.
@@ -155,14 +155,14 @@ class RemoteConfigManager(private val context: Context) {
 			// marks a remote value.
 			for (key in TreeSet<String>(defaults?.keys)) {
 				val value = defaults?.get(key)
-				val isDefault = key in trueDefaults
-				val remote = if (isDefault) {
+				val isRemote = key in remoteKeys
+				val remote = if (isRemote) {
 					(ConfigHolder.flags?.getValue(key)?.asString()).orEmpty()
 				} else {
 					""
 				}
 				append("\n")
-				append(if (isDefault) "▣ " else "▢ ")
+				append(if (isRemote) "▣ " else "▢ ")
 				append(String.format("%-" + maxKeyLength + "s", key)).append(": ")
 				append(String.format("%s", value))
 				// The remote value is appended only when it is non-empty and differs from the

@@ -114,13 +114,13 @@ class HTutorialDialog : ZaltetorBaseTutorialDialog() {
             .readString("tutor_buton_type")) {
 
             "colorful" -> {
-                binding.btnNext.background = updateTestButton(
+                binding.btnNext.background = createNextButtonDrawable(
                     true,
                     R.drawable.h_circle
                 ) as Drawable
             }
             "colorful_border" -> {
-                binding.btnNext.background = updateTestButton(
+                binding.btnNext.background = createNextButtonDrawable(
                     false,
                     R.drawable.h_circle
                 )

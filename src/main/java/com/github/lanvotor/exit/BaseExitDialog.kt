@@ -96,11 +96,11 @@ abstract class BaseExitDialog : DialogFragment() {
 
     private fun designConfigurations() {
         val context = view?.context ?: return
-        val enableAdmob =
+        val nativeEnabled =
             AdConfigFlags.getInstance(context).readBoolean("exit_native_enabled")
         // The native design needs both a configure and the remote flag. Otherwise the default
         // design is used with the default color.
-        val withNative = configure != null && enableAdmob
+        val withNative = configure != null && nativeEnabled
         val colorRes = configure?.colorRes ?: R.color.zaltetor_tutorial_main_color
 
         if (withNative) {

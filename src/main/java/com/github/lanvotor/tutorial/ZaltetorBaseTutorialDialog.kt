@@ -418,7 +418,7 @@ abstract class ZaltetorBaseTutorialDialog() : DialogFragment(), ViewPager.OnPage
         this.configure = configure
     }
 
-    protected fun updateTestButton(dot: Boolean, @DrawableRes next: Int): Drawable? {
+    protected fun createNextButtonDrawable(dot: Boolean, @DrawableRes next: Int): Drawable? {
         // A backgroundColor of 0 counts as unset.
         val color = configure?.backgroundColor?.takeIf { it != 0 } ?: R.color.zaltetor_tutorial_main_color
         return BtnUtils.createButtonDrawable(view?.context, next, color, dot)

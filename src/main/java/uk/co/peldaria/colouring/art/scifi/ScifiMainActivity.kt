@@ -37,7 +37,7 @@ class ScifiMainActivity : AppCompatActivity(), NativeCallback, AdCallback, OnDes
 
     private lateinit var appBarConfiguration: AppBarConfiguration
     private lateinit var binding: ActivityScifiMainBinding
-    private var INTERS: InterstitialBase? = null
+    private var inters: InterstitialBase? = null
     lateinit var navController: NavController
     var isTutorialCompleted = false
 
@@ -48,7 +48,7 @@ class ScifiMainActivity : AppCompatActivity(), NativeCallback, AdCallback, OnDes
     private val scifiListViewModel: ScifiListViewModel by viewModels()
 
     private fun loadAds() {
-        INTERS = AdManagerBuilder(this)
+        inters = AdManagerBuilder(this)
             .remoteConfigKeys("ADMOST_INTERS_ENABLED", "ADMOST_APP_ID", "ADMOST_INTERS_ZONE_ID")
             .listener(MyApp.listener)
             .tag("main_inters")
@@ -198,12 +198,12 @@ class ScifiMainActivity : AppCompatActivity(), NativeCallback, AdCallback, OnDes
         navController.navigateUp() || super.onSupportNavigateUp()
 
     fun showIntersWithFreq(afterAd: () -> Unit) {
-        // When INTERS is null, no ad shows and afterAd is never called.
-        INTERS?.displayWithKey("INTERS_FREQUENCY") { afterAd.invoke() }
+        // When inters is null, no ad shows and afterAd is never called.
+        inters?.displayWithKey("INTERS_FREQUENCY") { afterAd.invoke() }
     }
 
     fun showIntersWithOutFreq(afterAd: () -> Unit) {
-        INTERS?.display { afterAd.invoke() }
+        inters?.display { afterAd.invoke() }
     }
 
     override fun showModuleAd(

@@ -23,14 +23,14 @@ class ScifiListViewModel : ViewModel() {
     val allScifiModels = _allScifiModels.asStateFlow()
 
     init {
-        fillTaserModels()
+        fillScifiModels()
     }
 
     /**
      * Runs in viewModelScope. If the ViewModel is cleared before the emit, the coroutine is
      * cancelled and nothing is emitted.
      */
-    private fun fillTaserModels() = viewModelScope.launch {
+    private fun fillScifiModels() = viewModelScope.launch {
 
         // Insertion order is display order. Each entry uses one index N across all four resource
         // ids, so adding an item needs all four resources numbered alike.
