@@ -28,7 +28,7 @@ class AlarmScheduler(private val context: Context, private val smallIcon: Int, p
         if (!NotificationPrefs.isEnabled(context)) return
         val flags = AdConfigFlags.getInstance(context)
         val manager = context.getSystemService(NotificationManager::class.java)
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(
                 NotificationChannel(CHANNEL_ID, "Reminders", NotificationManager.IMPORTANCE_DEFAULT)
             )

@@ -36,7 +36,7 @@ object StaticNotifications {
     }
 
     fun needsPermission(activity: Activity, place: String): Boolean {
-        val needed = Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(
+        val needed = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(
             activity, Manifest.permission.POST_NOTIFICATIONS
         ) != PackageManager.PERMISSION_GRANTED
         Logger.debug("notification permission needed at $place: $needed")

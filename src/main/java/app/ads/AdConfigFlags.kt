@@ -3,6 +3,7 @@ package app.ads
 import android.content.Context
 import android.util.Log
 import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigValue
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import utils.ActivityChecks
@@ -94,9 +95,8 @@ class AdConfigFlags private constructor(context: Context) {
 			}
 		}
 		val remoteValue = Firebase.remoteConfig.getBoolean(key)
-		// Source 0 is the library's static source, meaning neither a remote value nor an in-app
-		// default exists for the key.
-		val isStatic = (getValue(key).source == 0)
+		// The static source means neither a remote value nor an in-app default exists for the key.
+		val isStatic = (getValue(key).source == FirebaseRemoteConfig.VALUE_SOURCE_STATIC)
 		Log.d(
 			TAG, "$key : $remoteValue"
 		)
@@ -122,7 +122,7 @@ class AdConfigFlags private constructor(context: Context) {
 		}
 		// The remote long is truncated with toInt.
 		val remoteValue = Firebase.remoteConfig.getLong(key).toInt()
-		val isStatic = (getValue(key).source == 0)
+		val isStatic = (getValue(key).source == FirebaseRemoteConfig.VALUE_SOURCE_STATIC)
 		Log.d(
 			TAG, "$key : $remoteValue"
 		)
@@ -147,7 +147,7 @@ class AdConfigFlags private constructor(context: Context) {
 			}
 		}
 		val remoteValue = Firebase.remoteConfig.getString(key)
-		val isStatic = (getValue(key).source == 0)
+		val isStatic = (getValue(key).source == FirebaseRemoteConfig.VALUE_SOURCE_STATIC)
 		Log.d(
 			TAG, "$key : $remoteValue"
 		)

@@ -9,6 +9,7 @@ import com.google.android.gms.tasks.RuntimeExecutionException
 import com.google.android.gms.tasks.Task
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
 import config.ConfigHolder
@@ -124,9 +125,8 @@ class RemoteConfigManager(private val context: Context) {
 
 		val config = Firebase.remoteConfig.all
 		for ((key, value) in config) {
-			// Source 2 is the library's remote source, so this set holds keys whose active value
-			// came from the server.
-			if (value.source == 2) remoteKeys.add(key)
+			// This set holds keys whose active value came from the server.
+			if (value.source == FirebaseRemoteConfig.VALUE_SOURCE_REMOTE) remoteKeys.add(key)
 		}
 
 		// Obtenemos un set con todas las claves

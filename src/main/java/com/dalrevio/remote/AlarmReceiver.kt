@@ -48,7 +48,7 @@ class AlarmReceiver : BroadcastReceiver() {
         if (action == remoteNotifAction && notifEnabled) {
             Log.d("RemoteNotification_", "onReceive: alert now!")
             alarmScheduler.alertNow()
-        } else if (action == "android.intent.action.BOOT_COMPLETED") {
+        } else if (action == Intent.ACTION_BOOT_COMPLETED) {
             // action is non-null only when intent is, so the !! cannot throw here.
             alarmScheduler.hour = intent!!.getIntExtra("notif_hour", 0)
             notifState.setEnabled(false)

@@ -459,7 +459,7 @@ abstract class ZaltetorBaseTutorialDialog() : DialogFragment(), ViewPager.OnPage
             if(intent != null) {
                 // From API 33, the typed getSerializableExtra overload is used; older versions
                 // need the untyped call and a cast.
-                val notifTestType = if (Build.VERSION.SDK_INT >= 33) {
+                val notifTestType = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     intent.getSerializableExtra(
                         "staticNotifTestType",
                         ZaltetorIntroActivity.StaticNotifTestType::class.java

@@ -124,7 +124,7 @@ class ScifiDetailFragment : Fragment(R.layout.fragment_scifi_detail), SensorEven
         scifiDetailViewModel.isVibrationEnabled.observe(viewLifecycleOwner) { enabled: Boolean ->
             vibrator = if (enabled) {
                 // VibratorManager exists from API 31; older versions get the Vibrator directly.
-                if (Build.VERSION.SDK_INT >= 31) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     val vibratorManager = context?.getSystemService(Context.VIBRATOR_MANAGER_SERVICE) as VibratorManager
                     vibratorManager.defaultVibrator
                 } else {
@@ -157,7 +157,7 @@ class ScifiDetailFragment : Fragment(R.layout.fragment_scifi_detail), SensorEven
 
     private fun vibrate() {
         // VibrationEffect needs API 26; older devices use the plain millisecond overload.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             vibrator?.vibrate(VibrationEffect.createOneShot(100, VibrationEffect.DEFAULT_AMPLITUDE))
         } else {
             vibrator?.vibrate(100)
