@@ -6,8 +6,6 @@ package inters
  */
 abstract class LongDelayInterstitial(param: InterstitialBase.Config) : InterstitialBase(param, null, false, true) {
 
-	private val params = param
-
 	/**
 	 * The base class reads this while it is being constructed, to set the initial timeout.
 	 */

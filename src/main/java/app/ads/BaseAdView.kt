@@ -238,8 +238,7 @@ abstract class BaseAdView<B : BaseAdView<B>>(
 	}
 
 	protected fun onLoadFailed(error: String) {
-		var name = adType.name
-		name = name.lowercase(Locale.ROOT)
+		val name = adType.name.lowercase(Locale.ROOT)
 		val step = "ad_error_$name"
 		val timePassed = elapsedFor(step)
 		// hasResult must be set before updateVisibility so that attachAdToContainer treats an

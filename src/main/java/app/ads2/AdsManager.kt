@@ -95,8 +95,7 @@ object AdsManager {
         val adMostAppId = if (Utils.isEmulator(activity)) {
             "ADMOST_TEST_APP_ID"
         } else {
-            val cfags = AdConfigFlags.getInstance(activity)
-            cfags.readString(appId)
+            AdConfigFlags.getInstance(activity).readString(appId)
         }
 
         val builder = AdMostConfiguration.Builder(activity, adMostAppId)

@@ -1,7 +1,6 @@
 package com.tutorial
 
 import android.content.Context
-import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -117,7 +116,7 @@ class HTutorialDialog : ZaltetorBaseTutorialDialog() {
                 binding.btnNext.background = createNextButtonDrawable(
                     true,
                     R.drawable.h_circle
-                ) as Drawable
+                )
             }
             "colorful_border" -> {
                 binding.btnNext.background = createNextButtonDrawable(

@@ -86,7 +86,7 @@ class ScifiMainActivity : AppCompatActivity(), NativeCallback, AdCallback, OnDes
         setContentView(binding.root)
 
         // This is null when the intent carries no configure extra.
-        mScifiConfigure = getIntent().getSerializableExtra(SCIFI_CONFIGURE_KEY) as ScifiConfigure?
+        mScifiConfigure = intent.getSerializableExtra(SCIFI_CONFIGURE_KEY) as ScifiConfigure?
         val navHostFragment =
             supportFragmentManager.findFragmentById(R.id.nav_host_fragment_content_main) as NavHostFragment
         navController = navHostFragment.findNavController()

@@ -94,22 +94,22 @@ public class FragmentScifiDetailBindingImpl extends FragmentScifiDetailBinding i
         super(bindingComponent, root, 6, (ImageView) bindings[12], (ImageView) bindings[2], (ImageView) bindings[14], (ImageView) bindings[3], (ImageView) bindings[1], (ImageView) bindings[10], (RelativeLayout) bindings[11], (LottieAnimationView) bindings[16], (RecyclerView) bindings[15], (AppCompatTextView) bindings[9], (TextView) bindings[13]);
         // These tags were only needed while mapBindings located the views, so they are cleared
         // here.
-        this.imageFlash.setTag((Object) null);
-        this.imageSound.setTag((Object) null);
-        this.imageVibration.setTag((Object) null);
+        this.imageFlash.setTag(null);
+        this.imageSound.setTag(null);
+        this.imageVibration.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
-        this.mboundView0.setTag((Object) null);
+        this.mboundView0.setTag(null);
         this.mboundView4 = (LinearLayout) bindings[4];
-        this.mboundView4.setTag((Object) null);
+        this.mboundView4.setTag(null);
         this.mboundView5 = (ImageView) bindings[5];
-        this.mboundView5.setTag((Object) null);
+        this.mboundView5.setTag(null);
         this.mboundView6 = (TextView) bindings[6];
-        this.mboundView6.setTag((Object) null);
+        this.mboundView6.setTag(null);
         this.mboundView7 = (LinearLayout) bindings[7];
-        this.mboundView7.setTag((Object) null);
+        this.mboundView7.setTag(null);
         this.mboundView8 = (ImageView) bindings[8];
-        this.mboundView8.setTag((Object) null);
-        this.textBulletCount.setTag((Object) null);
+        this.mboundView8.setTag(null);
+        this.textBulletCount.setTag(null);
         setRootTag(root);
         // The listeners carry source ids, and the id alone picks the branch in
         // _internalCallbackOnClick. Id 1 is the vibration button, 2 the flash, 3 the sound, 4
@@ -231,15 +231,15 @@ public class FragmentScifiDetailBindingImpl extends FragmentScifiDetailBinding i
     public boolean setVariable(int variableId, @Nullable Object variable) {
         // Id 1 takes the fragment and id 3 the view model. Any other id returns false, which tells
         // the caller nothing was set.
-        boolean z = true;
+        boolean variableSet = true;
         if (1 == variableId) {
             setFragment((ScifiDetailFragment) variable);
         } else if (3 != variableId) {
-            z = false;
+            variableSet = false;
         } else {
             setViewModel((ScifiDetailViewModel) variable);
         }
-        return z;
+        return variableSet;
     }
 
     @Override
@@ -294,7 +294,7 @@ public class FragmentScifiDetailBindingImpl extends FragmentScifiDetailBinding i
                 updateLiveDataRegistration(0, isSoundEnabled);
                 // A null view model, a null LiveData or a null value all unbox to false, so the
                 // inactive image is shown.
-                boolean viewModelIsSoundEnabled = safeUnbox(isSoundEnabled != null ? (Boolean) isSoundEnabled.getValue() : null);
+                boolean viewModelIsSoundEnabled = safeUnbox(isSoundEnabled != null ? isSoundEnabled.getValue() : null);
                 if ((dirtyFlags & 385) != 0) {
                     if (viewModelIsSoundEnabled) {
                         dirtyFlags |= 65536;
@@ -313,7 +313,7 @@ public class FragmentScifiDetailBindingImpl extends FragmentScifiDetailBinding i
             if ((386 & dirtyFlags) != 0) {
                 LiveData<Boolean> isShakeEnabled = viewModel != null ? viewModel.isShakeEnabled() : null;
                 updateLiveDataRegistration(1, isShakeEnabled);
-                boolean viewModelIsShakeEnabled = safeUnbox(isShakeEnabled != null ? (Boolean) isShakeEnabled.getValue() : null);
+                boolean viewModelIsShakeEnabled = safeUnbox(isShakeEnabled != null ? isShakeEnabled.getValue() : null);
                 if ((dirtyFlags & 386) != 0) {
                     if (viewModelIsShakeEnabled) {
                         dirtyFlags |= 1024;
@@ -332,7 +332,7 @@ public class FragmentScifiDetailBindingImpl extends FragmentScifiDetailBinding i
             if ((388 & dirtyFlags) != 0) {
                 LiveData<Boolean> isVibrationEnabled = viewModel != null ? viewModel.isVibrationEnabled() : null;
                 updateLiveDataRegistration(2, isVibrationEnabled);
-                boolean viewModelIsVibrationEnabled = safeUnbox(isVibrationEnabled != null ? (Boolean) isVibrationEnabled.getValue() : null);
+                boolean viewModelIsVibrationEnabled = safeUnbox(isVibrationEnabled != null ? isVibrationEnabled.getValue() : null);
                 if ((dirtyFlags & 388) != 0) {
                     if (viewModelIsVibrationEnabled) {
                         dirtyFlags |= 4096;
@@ -353,7 +353,7 @@ public class FragmentScifiDetailBindingImpl extends FragmentScifiDetailBinding i
                 // which reads "single" when true and "auto" otherwise.
                 LiveData<Boolean> isSingleEnabled = viewModel != null ? viewModel.isSingleEnabled() : null;
                 updateLiveDataRegistration(3, isSingleEnabled);
-                boolean viewModelIsSingleEnabled = safeUnbox(isSingleEnabled != null ? (Boolean) isSingleEnabled.getValue() : null);
+                boolean viewModelIsSingleEnabled = safeUnbox(isSingleEnabled != null ? isSingleEnabled.getValue() : null);
                 if ((dirtyFlags & 392) != 0) {
                     if (viewModelIsSingleEnabled) {
                         dirtyFlags |= 262144;
@@ -380,7 +380,7 @@ public class FragmentScifiDetailBindingImpl extends FragmentScifiDetailBinding i
             if ((400 & dirtyFlags) != 0) {
                 LiveData<Boolean> isTorchEnabled = viewModel != null ? viewModel.isTorchEnabled() : null;
                 updateLiveDataRegistration(4, isTorchEnabled);
-                boolean viewModelIsTorchEnabled = safeUnbox(isTorchEnabled != null ? (Boolean) isTorchEnabled.getValue() : null);
+                boolean viewModelIsTorchEnabled = safeUnbox(isTorchEnabled != null ? isTorchEnabled.getValue() : null);
                 if ((dirtyFlags & 400) != 0) {
                     if (viewModelIsTorchEnabled) {
                         dirtyFlags |= 16384;
@@ -400,7 +400,7 @@ public class FragmentScifiDetailBindingImpl extends FragmentScifiDetailBinding i
             if ((416 & dirtyFlags) != 0) {
                 LiveData<Integer> bulletCount = viewModel != null ? viewModel.getBulletCount() : null;
                 updateLiveDataRegistration(5, bulletCount);
-                Integer num = (Integer) (bulletCount != null ? bulletCount.getValue() : null);
+                Integer num = bulletCount != null ? bulletCount.getValue() : null;
                 // A missing count leaves the string null, so textBulletCount receives null instead
                 // of keeping an old number.
                 if (num != null) {
@@ -452,49 +452,42 @@ public class FragmentScifiDetailBindingImpl extends FragmentScifiDetailBinding i
     public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
         // Ids 1 to 3 call the fragment and ids 4 and 5 the view model. If that target is null, the
         // click is dropped.
-        boolean z = true;
         switch (sourceId) {
-            case 1:
+            case 1: {
                 ScifiDetailFragment fragment = this.mFragment;
                 if (fragment != null) {
                     fragment.changeVibrationStatus();
-                    return;
                 }
                 return;
-            case 2:
-                ScifiDetailFragment fragment2 = this.mFragment;
-                if (fragment2 != null) {
-                    fragment2.changeTorchStatus();
-                    return;
+            }
+            case 2: {
+                ScifiDetailFragment fragment = this.mFragment;
+                if (fragment != null) {
+                    fragment.changeTorchStatus();
                 }
                 return;
-            case 3:
-                ScifiDetailFragment fragment3 = this.mFragment;
-                if (fragment3 != null) {
-                    fragment3.changeSoundStatus();
-                    return;
+            }
+            case 3: {
+                ScifiDetailFragment fragment = this.mFragment;
+                if (fragment != null) {
+                    fragment.changeSoundStatus();
                 }
                 return;
-            case 4:
-                ScifiDetailViewModel viewModel2 = this.mViewModel;
-                if (viewModel2 == null) {
-                    z = false;
-                }
-                if (z) {
-                    viewModel2.changeSingleStatus();
-                    return;
+            }
+            case 4: {
+                ScifiDetailViewModel viewModel = this.mViewModel;
+                if (viewModel != null) {
+                    viewModel.changeSingleStatus();
                 }
                 return;
-            case 5:
-                ScifiDetailViewModel viewModel3 = this.mViewModel;
-                if (viewModel3 == null) {
-                    z = false;
-                }
-                if (z) {
-                    viewModel3.changeShakeStatus();
-                    return;
+            }
+            case 5: {
+                ScifiDetailViewModel viewModel = this.mViewModel;
+                if (viewModel != null) {
+                    viewModel.changeShakeStatus();
                 }
                 return;
+            }
             default:
                 return;
         }

@@ -38,10 +38,10 @@ public class ScifiItemBindingImpl extends ScifiItemBinding {
 
     private ScifiItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView) bindings[1], (TextView) bindings[2]);
-        this.imageThumb.setTag((Object) null);
-        this.textTitle.setTag((Object) null);
+        this.imageThumb.setTag(null);
+        this.textTitle.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[0];
-        this.mboundView0.setTag((Object) null);
+        this.mboundView0.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

@@ -24,8 +24,7 @@ class ScifiListFragment : Fragment(R.layout.fragment_scifi_list) {
         // binding is set in onViewCreated, which runs before onResume, so it is ready here. Ads
         // load only once the tutorial is completed.
         if((activity as ScifiMainActivity).isTutorialCompleted){
-            val mainActivity = (activity as ScifiMainActivity)
-            mainActivity.loadNativeAds(binding.nativeLarge)
+            (activity as ScifiMainActivity).loadNativeAds(binding.nativeLarge)
         }
     }
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
