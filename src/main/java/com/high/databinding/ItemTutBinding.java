@@ -55,20 +55,20 @@ public final class ItemTutBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ItemTutBinding bind(@NonNull View rootView2) {
+    public static ItemTutBinding bind(@NonNull View rootView) {
         int id = R.id.tut_img;
-        ImageView tutImg2 = (ImageView) ViewBindings.findChildViewById(rootView2, R.id.tut_img);
-        if (tutImg2 != null) {
+        ImageView tutImg = ViewBindings.findChildViewById(rootView, R.id.tut_img);
+        if (tutImg != null) {
             id = R.id.txt_desc;
-            TextView txtDesc2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.txt_desc);
-            if (txtDesc2 != null) {
+            TextView txtDesc = ViewBindings.findChildViewById(rootView, R.id.txt_desc);
+            if (txtDesc != null) {
                 id = R.id.txt_title;
-                TextView txtTitle2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.txt_title);
-                if (txtTitle2 != null) {
-                    return new ItemTutBinding((LinearLayout) rootView2, tutImg2, txtDesc2, txtTitle2);
+                TextView txtTitle = ViewBindings.findChildViewById(rootView, R.id.txt_title);
+                if (txtTitle != null) {
+                    return new ItemTutBinding((LinearLayout) rootView, tutImg, txtDesc, txtTitle);
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

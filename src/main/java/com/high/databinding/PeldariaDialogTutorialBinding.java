@@ -74,29 +74,29 @@ public final class PeldariaDialogTutorialBinding implements ViewBinding {
     }
 
     @NonNull
-    public static PeldariaDialogTutorialBinding bind(@NonNull View rootView2) {
+    public static PeldariaDialogTutorialBinding bind(@NonNull View rootView) {
         int id = R.id.bottom_native;
-        LinearLayout bottomNative2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, R.id.bottom_native);
-        if (bottomNative2 != null) {
+        LinearLayout bottomNative = ViewBindings.findChildViewById(rootView, R.id.bottom_native);
+        if (bottomNative != null) {
             id = R.id.btn_next;
-            TextView btnNext2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.btn_next);
-            if (btnNext2 != null) {
+            TextView btnNext = ViewBindings.findChildViewById(rootView, R.id.btn_next);
+            if (btnNext != null) {
                 id = R.id.dots;
-                DotsIndicator dots2 = (DotsIndicator) ViewBindings.findChildViewById(rootView2, R.id.dots);
-                if (dots2 != null) {
+                DotsIndicator dots = ViewBindings.findChildViewById(rootView, R.id.dots);
+                if (dots != null) {
                     id = R.id.dots_large;
-                    DotsIndicator dotsLarge2 = (DotsIndicator) ViewBindings.findChildViewById(rootView2, R.id.dots_large);
-                    if (dotsLarge2 != null) {
+                    DotsIndicator dotsLarge = ViewBindings.findChildViewById(rootView, R.id.dots_large);
+                    if (dotsLarge != null) {
                         id = R.id.lay_native;
-                        FrameLayout layNative2 = (FrameLayout) ViewBindings.findChildViewById(rootView2, R.id.lay_native);
-                        if (layNative2 != null) {
+                        FrameLayout layNative = ViewBindings.findChildViewById(rootView, R.id.lay_native);
+                        if (layNative != null) {
                             id = R.id.tut_lay;
-                            FrameLayout tutLay2 = (FrameLayout) ViewBindings.findChildViewById(rootView2, R.id.tut_lay);
-                            if (tutLay2 != null) {
+                            FrameLayout tutLay = ViewBindings.findChildViewById(rootView, R.id.tut_lay);
+                            if (tutLay != null) {
                                 id = R.id.tut_pager;
-                                ViewPager tutPager2 = (ViewPager) ViewBindings.findChildViewById(rootView2, R.id.tut_pager);
-                                if (tutPager2 != null) {
-                                    return new PeldariaDialogTutorialBinding((ConstraintLayout) rootView2, bottomNative2, btnNext2, dots2, dotsLarge2, layNative2, tutLay2, tutPager2);
+                                ViewPager tutPager = ViewBindings.findChildViewById(rootView, R.id.tut_pager);
+                                if (tutPager != null) {
+                                    return new PeldariaDialogTutorialBinding((ConstraintLayout) rootView, bottomNative, btnNext, dots, dotsLarge, layNative, tutLay, tutPager);
                                 }
                             }
                         }
@@ -104,6 +104,6 @@ public final class PeldariaDialogTutorialBinding implements ViewBinding {
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

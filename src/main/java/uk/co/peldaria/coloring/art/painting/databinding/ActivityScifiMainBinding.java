@@ -42,20 +42,20 @@ public final class ActivityScifiMainBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ActivityScifiMainBinding bind(@NonNull View rootView2) {
+    public static ActivityScifiMainBinding bind(@NonNull View rootView) {
         int id = R.id.banner_bottom;
-        LinearLayout bannerBottom2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, R.id.banner_bottom);
-        if (bannerBottom2 != null) {
+        LinearLayout bannerBottom = ViewBindings.findChildViewById(rootView, R.id.banner_bottom);
+        if (bannerBottom != null) {
             id = R.id.banner_bottom_container;
-            LinearLayout bannerBottomContainer2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, R.id.banner_bottom_container);
-            if (bannerBottomContainer2 != null) {
+            LinearLayout bannerBottomContainer = ViewBindings.findChildViewById(rootView, R.id.banner_bottom_container);
+            if (bannerBottomContainer != null) {
                 id = R.id.banner_top_container;
-                LinearLayout bannerTopContainer2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, R.id.banner_top_container);
-                if (bannerTopContainer2 != null) {
-                    return new ActivityScifiMainBinding((LinearLayout) rootView2, bannerBottom2, bannerBottomContainer2, bannerTopContainer2);
+                LinearLayout bannerTopContainer = ViewBindings.findChildViewById(rootView, R.id.banner_top_container);
+                if (bannerTopContainer != null) {
+                    return new ActivityScifiMainBinding((LinearLayout) rootView, bannerBottom, bannerBottomContainer, bannerTopContainer);
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

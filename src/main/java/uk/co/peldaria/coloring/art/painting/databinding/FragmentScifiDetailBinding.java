@@ -51,19 +51,19 @@ public abstract class FragmentScifiDetailBinding extends ViewDataBinding {
     @Bindable
     protected ScifiDetailViewModel mViewModel;
 
-    protected FragmentScifiDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView imageBack2, ImageView imageFlash2, ImageView imageOpenBgFragment2, ImageView imageSound2, ImageView imageVibration2, ImageView imageView22, RelativeLayout layoutToolbar2, LottieAnimationView lottieAnimation2, RecyclerView rvBullet2, AppCompatTextView textBulletCount2, TextView textTitle2) {
+    protected FragmentScifiDetailBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView imageBack, ImageView imageFlash, ImageView imageOpenBgFragment, ImageView imageSound, ImageView imageVibration, ImageView imageView2, RelativeLayout layoutToolbar, LottieAnimationView lottieAnimation, RecyclerView rvBullet, AppCompatTextView textBulletCount, TextView textTitle) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.imageBack = imageBack2;
-        this.imageFlash = imageFlash2;
-        this.imageOpenBgFragment = imageOpenBgFragment2;
-        this.imageSound = imageSound2;
-        this.imageVibration = imageVibration2;
-        this.imageView2 = imageView22;
-        this.layoutToolbar = layoutToolbar2;
-        this.lottieAnimation = lottieAnimation2;
-        this.rvBullet = rvBullet2;
-        this.textBulletCount = textBulletCount2;
-        this.textTitle = textTitle2;
+        this.imageBack = imageBack;
+        this.imageFlash = imageFlash;
+        this.imageOpenBgFragment = imageOpenBgFragment;
+        this.imageSound = imageSound;
+        this.imageVibration = imageVibration;
+        this.imageView2 = imageView2;
+        this.layoutToolbar = layoutToolbar;
+        this.lottieAnimation = lottieAnimation;
+        this.rvBullet = rvBullet;
+        this.textBulletCount = textBulletCount;
+        this.textTitle = textTitle;
     }
 
     public abstract void setFragment(@Nullable ScifiDetailFragment fragment);

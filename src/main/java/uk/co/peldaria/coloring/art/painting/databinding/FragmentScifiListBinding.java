@@ -63,28 +63,28 @@ public final class FragmentScifiListBinding implements ViewBinding {
     }
 
     @NonNull
-    public static FragmentScifiListBinding bind(@NonNull View rootView2) {
+    public static FragmentScifiListBinding bind(@NonNull View rootView) {
         // id always holds the view about to be looked up, so the exception names the first one
         // missing. Lookups run in a fixed order and stop at the first gap.
         int id = R.id.imageView2;
-        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(rootView2, R.id.imageView2);
+        ImageView imageView2 = ViewBindings.findChildViewById(rootView, R.id.imageView2);
         if (imageView2 != null) {
             id = R.id.layout_toolbar;
-            View findChildViewById = ViewBindings.findChildViewById(rootView2, R.id.layout_toolbar);
-            if (findChildViewById != null) {
-                ScifiToolbarBinding bind = ScifiToolbarBinding.bind(findChildViewById);
+            View layoutToolbar = ViewBindings.findChildViewById(rootView, R.id.layout_toolbar);
+            if (layoutToolbar != null) {
+                ScifiToolbarBinding layoutToolbarBinding = ScifiToolbarBinding.bind(layoutToolbar);
                 id = R.id.native_large;
-                LinearLayout nativeLarge2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, R.id.native_large);
-                if (nativeLarge2 != null) {
+                LinearLayout nativeLarge = ViewBindings.findChildViewById(rootView, R.id.native_large);
+                if (nativeLarge != null) {
                     id = R.id.rv;
-                    RecyclerView rv2 = (RecyclerView) ViewBindings.findChildViewById(rootView2, R.id.rv);
-                    if (rv2 != null) {
+                    RecyclerView rv = ViewBindings.findChildViewById(rootView, R.id.rv);
+                    if (rv != null) {
                         // The root must be a RelativeLayout, or this cast throws.
-                        return new FragmentScifiListBinding((RelativeLayout) rootView2, imageView2, bind, nativeLarge2, rv2);
+                        return new FragmentScifiListBinding((RelativeLayout) rootView, imageView2, layoutToolbarBinding, nativeLarge, rv);
                     }
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

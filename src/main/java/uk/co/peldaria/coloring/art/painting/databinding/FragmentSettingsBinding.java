@@ -44,18 +44,18 @@ public abstract class FragmentSettingsBinding extends ViewDataBinding {
      * _localFieldCount is the number of observed fields the concrete binding tracks, passed
      * straight to ViewDataBinding.
      */
-    protected FragmentSettingsBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatCheckBox checkboxNotification2, AppCompatImageView ivAd2, AppCompatImageView ivNotif2, AppCompatImageView ivRate2, AppCompatImageView ivShare2, ScifiToolbarBinding layoutToolbar2, AppCompatTextView tvAd2, AppCompatTextView tvNotif2, AppCompatTextView tvRate2, AppCompatTextView tvShare2) {
+    protected FragmentSettingsBinding(Object _bindingComponent, View _root, int _localFieldCount, AppCompatCheckBox checkboxNotification, AppCompatImageView ivAd, AppCompatImageView ivNotif, AppCompatImageView ivRate, AppCompatImageView ivShare, ScifiToolbarBinding layoutToolbar, AppCompatTextView tvAd, AppCompatTextView tvNotif, AppCompatTextView tvRate, AppCompatTextView tvShare) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.checkboxNotification = checkboxNotification2;
-        this.ivAd = ivAd2;
-        this.ivNotif = ivNotif2;
-        this.ivRate = ivRate2;
-        this.ivShare = ivShare2;
-        this.layoutToolbar = layoutToolbar2;
-        this.tvAd = tvAd2;
-        this.tvNotif = tvNotif2;
-        this.tvRate = tvRate2;
-        this.tvShare = tvShare2;
+        this.checkboxNotification = checkboxNotification;
+        this.ivAd = ivAd;
+        this.ivNotif = ivNotif;
+        this.ivRate = ivRate;
+        this.ivShare = ivShare;
+        this.layoutToolbar = layoutToolbar;
+        this.tvAd = tvAd;
+        this.tvNotif = tvNotif;
+        this.tvRate = tvRate;
+        this.tvShare = tvShare;
     }
 
     @NonNull

@@ -46,16 +46,16 @@ public final class ScifiBgItemBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ScifiBgItemBinding bind(@NonNull View rootView2) {
+    public static ScifiBgItemBinding bind(@NonNull View rootView) {
         int id = R.id.image_bg;
-        ImageView imageBg2 = (ImageView) ViewBindings.findChildViewById(rootView2, R.id.image_bg);
-        if (imageBg2 != null) {
+        ImageView imageBg = ViewBindings.findChildViewById(rootView, R.id.image_bg);
+        if (imageBg != null) {
             id = R.id.image_selected;
-            ImageView imageSelected2 = (ImageView) ViewBindings.findChildViewById(rootView2, R.id.image_selected);
-            if (imageSelected2 != null) {
-                return new ScifiBgItemBinding((FrameLayout) rootView2, imageBg2, imageSelected2);
+            ImageView imageSelected = ViewBindings.findChildViewById(rootView, R.id.image_selected);
+            if (imageSelected != null) {
+                return new ScifiBgItemBinding((FrameLayout) rootView, imageBg, imageSelected);
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

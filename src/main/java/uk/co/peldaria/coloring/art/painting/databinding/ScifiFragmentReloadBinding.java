@@ -39,20 +39,20 @@ public final class ScifiFragmentReloadBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ScifiFragmentReloadBinding bind(@NonNull View rootView2) {
+    public static ScifiFragmentReloadBinding bind(@NonNull View rootView) {
         int id = R.id.image_close;
-        ImageView imageClose2 = (ImageView) ViewBindings.findChildViewById(rootView2, R.id.image_close);
-        if (imageClose2 != null) {
+        ImageView imageClose = ViewBindings.findChildViewById(rootView, R.id.image_close);
+        if (imageClose != null) {
             id = R.id.layout_native;
-            LinearLayout layoutNative2 = (LinearLayout) ViewBindings.findChildViewById(rootView2, R.id.layout_native);
-            if (layoutNative2 != null) {
+            LinearLayout layoutNative = ViewBindings.findChildViewById(rootView, R.id.layout_native);
+            if (layoutNative != null) {
                 id = R.id.text_reload;
-                TextView textReload2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.text_reload);
-                if (textReload2 != null) {
-                    return new ScifiFragmentReloadBinding((RelativeLayout) rootView2, imageClose2, layoutNative2, textReload2);
+                TextView textReload = ViewBindings.findChildViewById(rootView, R.id.text_reload);
+                if (textReload != null) {
+                    return new ScifiFragmentReloadBinding((RelativeLayout) rootView, imageClose, layoutNative, textReload);
                 }
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }

@@ -26,10 +26,10 @@ public abstract class ScifiItemBinding extends ViewDataBinding {
     @Bindable
     protected ScifiModel mScifiModel;
 
-    protected ScifiItemBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView imageThumb2, TextView textTitle2) {
+    protected ScifiItemBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView imageThumb, TextView textTitle) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.imageThumb = imageThumb2;
-        this.textTitle = textTitle2;
+        this.imageThumb = imageThumb;
+        this.textTitle = textTitle;
     }
 
     public abstract void setScifiModel(@Nullable ScifiModel scifiModel);

@@ -41,7 +41,7 @@ public final class ScifiItemBulletBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ScifiItemBulletBinding bind(@NonNull View rootView2) {
-        return new ScifiItemBulletBinding((ImageView) rootView2, (ImageView) rootView2);
+    public static ScifiItemBulletBinding bind(@NonNull View rootView) {
+        return new ScifiItemBulletBinding((ImageView) rootView, (ImageView) rootView);
     }
 }

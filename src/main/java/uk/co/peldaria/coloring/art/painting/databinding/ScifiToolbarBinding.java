@@ -35,16 +35,16 @@ public final class ScifiToolbarBinding implements ViewBinding {
     }
 
     @NonNull
-    public static ScifiToolbarBinding bind(@NonNull View rootView2) {
+    public static ScifiToolbarBinding bind(@NonNull View rootView) {
         int id = R.id.image_back;
-        ImageView imageBack2 = (ImageView) ViewBindings.findChildViewById(rootView2, R.id.image_back);
-        if (imageBack2 != null) {
+        ImageView imageBack = ViewBindings.findChildViewById(rootView, R.id.image_back);
+        if (imageBack != null) {
             id = R.id.text_title;
-            TextView textTitle2 = (TextView) ViewBindings.findChildViewById(rootView2, R.id.text_title);
-            if (textTitle2 != null) {
-                return new ScifiToolbarBinding((RelativeLayout) rootView2, imageBack2, textTitle2);
+            TextView textTitle = ViewBindings.findChildViewById(rootView, R.id.text_title);
+            if (textTitle != null) {
+                return new ScifiToolbarBinding((RelativeLayout) rootView, imageBack, textTitle);
             }
         }
-        throw new NullPointerException("Missing required view with ID: ".concat(rootView2.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(id)));
     }
 }
