@@ -250,12 +250,12 @@ abstract class InterstitialBase(
 		logMessage("inters loaded but freq: ($adLoadCount - $displayCountValue) / $displayEvery  responsed:$responded failed:$failedToLoad")
 
 		// Only every displayEvery-th request (minus already shown ones) may show an ad
-		val inters = (adLoadCount - displayCountValue) % displayEvery == 0
+		val isTurn = (adLoadCount - displayCountValue) % displayEvery == 0
 		// The order matters. A request that is not its turn only continues the flow. A request
 		// whose turn it is but with no network response yet, or with a failed load, still counts
 		// as displayed, so the cycle does not stall.
 		when {
-			!inters -> runAfterAd()
+			!isTurn -> runAfterAd()
 			!responded -> {
 				incrementDisplayCount.run()
 				runAfterAd()

@@ -14,10 +14,10 @@ class AdMostInitHandler(
     override fun onInitCompleted() {
         Log.i("ADMOST ---->> onInitCompleted")
         AdMostRemoteConfig.getInstance().also { config ->
-            val updatedFrequency = config.getLong("global_counter_limit", -1L)
+            val sessionLimit = config.getLong("global_counter_limit", -1L)
             // -1 marks a missing key, so a configured -1 is ignored as well.
-            if (updatedFrequency != -1L) {
-                InterstitialBase.setSessionLimit(updatedFrequency.toInt())
+            if (sessionLimit != -1L) {
+                InterstitialBase.setSessionLimit(sessionLimit.toInt())
             }
             // Flags load after the session limit is set.
             AdsManager.applyRemoteConfig(flags, config)

@@ -10,7 +10,7 @@ import uk.co.peldaria.coloring.art.painting.databinding.ScifiBgItemBinding
 
 class ScifiBgAdapter(
     val prefSettings: AppSettings,
-    val scifiClicked: ((BackgroundConfig) -> Unit),
+    val backgroundClicked: ((BackgroundConfig) -> Unit),
 ) :
     RecyclerView.Adapter<ScifiBgAdapter.MyViewHolder>() {
 
@@ -39,7 +39,7 @@ class ScifiBgAdapter(
             imageSelected.isVisible = isSelected
             // The listener captures this bind's item, and a rebind replaces it.
             root.setOnClickListener {
-                scifiClicked.invoke(curItem)
+                backgroundClicked.invoke(curItem)
             }
         }
     }
